@@ -1,0 +1,7 @@
+package app.activity2;
+
+import android.app.Activity;
+
+public interface ActivityProvider {
+    Activity getAct();
+}

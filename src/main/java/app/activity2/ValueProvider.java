@@ -1,0 +1,5 @@
+package app.activity2;
+
+public interface ValueProvider<T> {
+    T get();
+}

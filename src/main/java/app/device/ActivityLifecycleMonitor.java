@@ -1,0 +1,199 @@
+package app.device;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import analytics.AnalyticsReporter;
+import core.ForegroundListener;
+import online.pelnemex.OnlineTimeAgent;
+
+/**
+ * Activity生命周期回调 增加lifecycle
+ */
+public class ActivityLifecycleMonitor {
+    private static ActivityLifecycleMonitor instance;
+    private Set<core.ForegroundListener> listeners;
+
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+    private List<Activity> activities;
+    private Context appContext;
+    private int startedActivityCount;
+    private boolean inBackground;//标记是否在后台
+    private long backgroundStartTime = 0;//记录切换到后台时,启动的时间戳
+
+    private static int backgroundDurationMs = 0;//记录后台运行时时长
+
+
+    public int getBackgroundDuration() {
+        return backgroundDurationMs;
+    }
+
+    // 获取栈顶
+    public Activity getTopActivity() {
+        if (activities != null && !activities.isEmpty()) {
+            return activities.get(0);
+        }
+        return null;
+    }
+
+    private ActivityLifecycleMonitor(Context context) {
+        this.listeners = new HashSet<>();
+        this.activities = new ArrayList();
+        this.inBackground = true;
+        this.appContext = context;
+        this.lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity Activity, Bundle savedInstanceState) {
+                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", Activity.getClass().getName() + ", onActivityCreated");
+                ActivityLifecycleMonitor.this.logActivityEvent(Activity, "act_onCreate");
+                if (ActivityLifecycleMonitor.this.activities != null) {
+                    ActivityLifecycleMonitor.this.activities.add(0, Activity);
+                }
+
+            }
+
+            @Override
+            public void onActivityStarted(Activity Activity) {
+                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", Activity.getClass().getName() + ", onActivityStarted");
+                if (ActivityLifecycleMonitor.this.startedActivityCount++ == 0) {
+                    SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils",">>>>>>>>>>>>>>>>>>>切到前台  lifecycle");
+                    ActivityLifecycleMonitor.this.inBackground = false;
+                    ActivityLifecycleMonitor.this.stopBackgroundTiming();
+                    OnlineTimeAgent.getInstance().resume();
+
+                    AnalyticsReporter.onForeground(ActivityLifecycleMonitor.this.appContext);
+                    //前台
+                    if (ActivityLifecycleMonitor.this.listeners != null && !ActivityLifecycleMonitor.this.listeners.isEmpty()) {
+                        Iterator iterator = ActivityLifecycleMonitor.this.listeners.iterator();
+                        while (iterator.hasNext()) {
+                            ForegroundListener listener = (ForegroundListener) iterator.next();
+                            if (listener != null) {
+                                listener.onForeground();
+                            }
+                        }
+
+
+                    }
+                }
+            }
+
+            @Override
+            public void onActivityResumed(Activity Activity) {
+                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", Activity.getClass().getName() + ", onActivityResumed");
+                ActivityLifecycleMonitor.this.logActivityEvent(Activity, "act_onResume");
+            }
+
+            @Override
+            public void onActivityPaused(Activity Activity) {
+                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", Activity.getClass().getName() + ", onActivityPaused");
+                ActivityLifecycleMonitor.this.logActivityEvent(Activity, "act_onPause");
+            }
+
+            @Override
+            public void onActivityStopped(Activity Activity) {
+                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", Activity.getClass().getName() + ", onActivityStopped");
+                if (--ActivityLifecycleMonitor.this.startedActivityCount == 0) {
+                    SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", ">>>>>>>>>>>>>>>>>>>切到后台  lifecycle");
+                    ActivityLifecycleMonitor.this.inBackground = true;
+                    ActivityLifecycleMonitor.this.startBackgroundTiming();
+                    OnlineTimeAgent.getInstance().stop();
+
+                    AnalyticsReporter.onBackground(ActivityLifecycleMonitor.this.appContext);
+                    //后台
+                    if (ActivityLifecycleMonitor.this.listeners != null && !ActivityLifecycleMonitor.this.listeners.isEmpty()) {
+                        Iterator iterator = ActivityLifecycleMonitor.this.listeners.iterator();
+                        while (iterator.hasNext()) {
+                            ForegroundListener listener = (ForegroundListener) iterator.next();
+                            if (listener != null) {
+                                listener.onBackground();
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity Activity, Bundle outState) {
+                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", Activity.getClass().getName() + ", onActivitySaveInstanceState");
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity Activity) {
+                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", Activity.getClass().getName() + ", onActivityDestroyed");
+                if (ActivityLifecycleMonitor.this.activities != null) {
+                    ActivityLifecycleMonitor.this.activities.remove(Activity);
+                }
+
+            }
+        };
+    }
+
+    private void logActivityEvent(Activity Activity, String event) {
+    }
+
+    public static ActivityLifecycleMonitor getInstance(Context appContext) {
+        SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", "getInstance");
+
+        if (instance == null) {
+            instance = new ActivityLifecycleMonitor(appContext);
+        }
+        return instance;
+    }
+
+    public void addListener(core.ForegroundListener listener) {
+        if (listeners == null) {
+            listeners = new HashSet<>();
+        }
+        listeners.add(listener);
+    }
+
+    public void removeListener(core.ForegroundListener listener) {
+        if (listeners == null || listener == null) {
+            return;
+        }
+        listeners.remove(listener);
+    }
+
+    public List<Activity> getActivities() {
+        return this.activities;
+    }
+
+    public boolean isInBackground() {
+        return this.inBackground;
+    }
+
+    public Application.ActivityLifecycleCallbacks getLifecycleCallbacks() {
+        return this.lifecycleCallbacks;
+    }
+
+    // 记录后台时长
+    private void startBackgroundTiming() {
+        SdkLogger.logSdkDebug("开始后台时长累计计算");
+        this.backgroundStartTime = SystemClock.elapsedRealtime();
+
+    }
+
+    private void stopBackgroundTiming() {
+        if (this.backgroundStartTime > 0) {
+            long backgroundTime = SystemClock.elapsedRealtime() - this.backgroundStartTime;
+
+            SdkLogger.logSdkDebug("结束后台时长累计计算后台时间：" + backgroundTime);
+            if (backgroundTime < 0) {
+                backgroundDurationMs = 0;
+            } else {
+                backgroundDurationMs = (int) backgroundTime;
+            }
+        }
+    }
+
+
+}

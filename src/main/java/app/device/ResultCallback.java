@@ -1,0 +1,5 @@
+package app.device;
+
+public interface ResultCallback<T> {
+    void onResult(T t);
+}

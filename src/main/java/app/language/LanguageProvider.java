@@ -1,0 +1,8 @@
+package app.language;
+
+import androidx.annotation.NonNull;
+
+public interface LanguageProvider {
+    @NonNull
+    String getLanguage();
+}

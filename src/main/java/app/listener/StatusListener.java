@@ -1,0 +1,5 @@
+package app.listener;
+
+public interface StatusListener {
+    void onStatus(int status, String message);
+}

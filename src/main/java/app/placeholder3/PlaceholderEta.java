@@ -1,0 +1,4 @@
+package app.placeholder3;
+
+public final class PlaceholderEta {
+}
