@@ -167,7 +167,7 @@ public abstract class BaseActivity {
 	}
 
 	public void setContentView(View view) {
-		mStateListener.onContentView(view);
+		mStateListener.bindView(view);
 	}
 
 	private ValueProvider<Object> onNewIntentCall;

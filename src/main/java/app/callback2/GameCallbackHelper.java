@@ -46,7 +46,7 @@ public abstract class GameCallbackHelper {
                     // Only C_GAME_APP gets GameCallbackImpl; every other value, including null
                     // from getAppType, falls through to DefaultCallbackImpl. The constant is on
                     // the left of equals, so a null type does not throw.
-                    if (AppType.C_GAME_APP.equals(appType)) {
+                    if (AppType.C_GAME_APP.name().equals(appType)) {
                         instance = new GameCallbackImpl();
                     } else {
                         instance = new DefaultCallbackImpl();

@@ -27,7 +27,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import java.util.HashMap;
 
 import app.config.SdkConfig;
-import app.analytics.AnalyticsReporter;
+import analytics.AnalyticsReporter;
 
 public class ConsentManager {
     private static ConsentManager instance;

@@ -60,7 +60,7 @@ public class TestDeviceReporter {
             } else {
                 Map<String, Object> params = new HashMap<>();
                 if (AppType.SDK.equals(AppContextHolder.getAppType())) {
-                    params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), CompanyInfo.getAltId(AppContextHolder.getContext()));
+                    params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), UnionIdHelper.getAltId(AppContextHolder.getContext()));
                 } else {
                     params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppContextHolder.getAppId());
                 }

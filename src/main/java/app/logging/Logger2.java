@@ -2,7 +2,7 @@ package app.logging;
 
 import app.device.TimingTracker;
 import app.device.TypeConverter;
-import app.strings.StringDecoder;
+import codec.StringDecoder;
 
 import com.common.common.BaseActivityHelper;
 

@@ -1,6 +1,6 @@
 package app.onlineconfig;
 
-import app.AppContextHolder;
+import core.AppContextHolder;
 import codec.StringDecoder;
 import app.device.ChannelInfo;
 import app.device.LaunchTracker;

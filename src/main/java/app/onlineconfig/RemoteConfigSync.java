@@ -96,7 +96,7 @@ public class RemoteConfigSync {
                if (decrypted != null) {
                   try {
                      if ("0000".equals(new JSONObject(decrypted).getString("code"))) {
-                        getEventCache(RemoteConfigSync.this).markReported(tag, true);
+                        getEventCache(RemoteConfigSync.this).removeAbParam(tag, true);
                         OnlineLogger.log("【callback】" + tag + " 上报成功，移除缓存。");
                      } else {
                         scheduleRetry(RemoteConfigSync.this, tag, jsonBody);
@@ -175,7 +175,7 @@ public class RemoteConfigSync {
          eventCache.setRetryCount(eventName, String.valueOf(retryCount + 1));
          (new Handler(Looper.getMainLooper())).postDelayed(() -> retryReportEvent(eventName, payload), (long) 10000);
       } else {
-         eventCache.markReported(eventName, false);
+         eventCache.removeAbParam(eventName, false);
       }
 
    }

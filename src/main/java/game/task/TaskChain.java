@@ -1,7 +1,7 @@
 package game.task;
 
 import gametask.GameTask;
-import utils.Logger2;
+import app.device.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package online.pelnemex;
 
-import utils.Logger2;
+import app.device.Logger2;
 import app.device.TypeConverter;
 
 import android.os.SystemClock;
@@ -15,7 +15,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import threads.ThreadPools;
-import appstate.AppContextHolder;
+import core.AppContextHolder;
 
 public class OnlineTimeAgent {
 

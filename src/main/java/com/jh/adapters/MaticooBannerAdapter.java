@@ -14,7 +14,7 @@ import r1.AdListener;
 import r1.BannerAdConfig;
 import u1.BannerStatsListener;
 import y1.LogUtil;
-import ys.ErrorReporter;
+import report.ErrorReporter;
 
 public class MaticooBannerAdapter extends BannerAdapterBase {
     private static final String TAG = "------ZMaticoo Banner ";

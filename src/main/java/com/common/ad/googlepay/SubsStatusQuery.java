@@ -20,7 +20,7 @@ import base.LogUtil;
 
 import feature.ApiFlags;
 
-import env.AppContextHolder;
+import core.AppContextHolder;
 
 import net.NetClient;
 

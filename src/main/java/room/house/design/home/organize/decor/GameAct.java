@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import com.common.common.UserApp;
 
+import app.onlineconfig.OnlineConfigManager;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class GameAct extends Cocos2dxActivity {
@@ -13,6 +15,7 @@ public class GameAct extends Cocos2dxActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UserApp.curApp().isRestored();
+        OnlineConfigManager.getInstance().notifyLoaded();
     }
 
 

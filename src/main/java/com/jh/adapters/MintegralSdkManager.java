@@ -1,0 +1,59 @@
+package com.jh.adapters;
+
+import android.content.Context;
+
+import com.mbridge.msdk.MBridgeSDK;
+
+/** Starts Mintegral once, from "appId,appKey,..." ids; requests that come before it is ready wait for it. */
+public class MintegralSdkManager {
+
+    private static final MintegralSdkManager instance = new MintegralSdkManager();
+
+    private final InitCallbackHolder waiting = new InitCallbackHolder();
+    private boolean initStarted;
+
+    public static MintegralSdkManager getInstance() {
+        return instance;
+    }
+
+    public boolean isInit() {
+        return MBridgeSDK.isInit();
+    }
+
+    public void initSDK(Context context, String adIdVals, InitCallbackHolder.InitCallback callback) {
+        if (isInit()) {
+            if (callback != null) {
+                callback.onInitSucceed(null);
+            }
+            return;
+        }
+        String[] ids = adIdVals.split(",");
+        if (ids.length < 2) {
+            if (callback != null) {
+                callback.onInitFail("need appId,appKey");
+            }
+            return;
+        }
+        waiting.add(callback);
+        synchronized (this) {
+            if (initStarted) {
+                return;
+            }
+            initStarted = true;
+        }
+        MBridgeSDK.init(context, ids[0], ids[1], new MBridgeSDK.InitListener() {
+            @Override
+            public void onInitSuccess() {
+                waiting.succeed(null);
+            }
+
+            @Override
+            public void onInitFail(String msg) {
+                synchronized (MintegralSdkManager.this) {
+                    initStarted = false;
+                }
+                waiting.fail(msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,27 @@
+package com.android.volley;
+
+/** Part of the stand-in for the SDK's forked Volley. */
+public class DefaultRetryPolicy implements RetryPolicy {
+
+    private final int timeoutMs;
+    private final int maxRetries;
+
+    public DefaultRetryPolicy() {
+        this(2500, 1, 1f);
+    }
+
+    public DefaultRetryPolicy(int timeoutMs, int maxRetries, float backoffMultiplier) {
+        this.timeoutMs = timeoutMs;
+        this.maxRetries = maxRetries;
+    }
+
+    @Override
+    public int getCurrentTimeout() {
+        return timeoutMs;
+    }
+
+    @Override
+    public int getMaxRetries() {
+        return maxRetries;
+    }
+}
