@@ -6,7 +6,11 @@ import android.text.TextUtils;
 
 import core.AppContextHolder;
 
-/** The SDK's preferences: one default file, and one file a tag for the tagged values. */
+/**
+ * The SDK's preferences: one default file, and one file a tag for the tagged values. The keys
+ * that the code hides all read as "", so values of different types can meet under one key: a
+ * value of another type reads as the default.
+ */
 public class SharedPreferencesUtil {
 
     private static final String DEFAULT_FILE = "common_sdk_prefs";
@@ -29,7 +33,11 @@ public class SharedPreferencesUtil {
     }
 
     public String getString(Context context, String key, String defValue) {
-        return prefs(context, null).getString(key, defValue);
+        try {
+            return prefs(context, null).getString(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void setString(Context context, String key, String value) {
@@ -37,7 +45,11 @@ public class SharedPreferencesUtil {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs(null, null).getBoolean(key, defValue);
+        try {
+            return prefs(null, null).getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void setBoolean(String key, boolean value) {
@@ -45,7 +57,11 @@ public class SharedPreferencesUtil {
     }
 
     public int getInt(String key, int defValue) {
-        return prefs(null, null).getInt(key, defValue);
+        try {
+            return prefs(null, null).getInt(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void setInt(String key, int value) {
@@ -61,7 +77,11 @@ public class SharedPreferencesUtil {
     }
 
     public long getLong(Context context, String key, long defValue) {
-        return prefs(context, null).getLong(key, defValue);
+        try {
+            return prefs(context, null).getLong(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void setLong(Context context, String key, long value) {
@@ -69,7 +89,11 @@ public class SharedPreferencesUtil {
     }
 
     public boolean getBooleanWithTag(String tag, String key, boolean defValue) {
-        return prefs(null, tag).getBoolean(key, defValue);
+        try {
+            return prefs(null, tag).getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void setBooleanWithTag(String tag, String key, boolean value) {
@@ -77,7 +101,11 @@ public class SharedPreferencesUtil {
     }
 
     public String getStringWithTag(String tag, String key, String defValue) {
-        return prefs(null, tag).getString(key, defValue);
+        try {
+            return prefs(null, tag).getString(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void setStringWithTag(String tag, String key, String value) {
