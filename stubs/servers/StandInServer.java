@@ -23,6 +23,7 @@ public class StandInServer {
     private final HttpServer server;
     private final RemoteConfigService remoteConfig;
     private final PayService pay;
+    private String previousHostMap;
 
     private StandInServer(RemoteConfigService remoteConfig, PayService pay) throws IOException {
         this.remoteConfig = remoteConfig;
@@ -36,7 +37,7 @@ public class StandInServer {
     /** Starts the servers on a free loopback port and points the code's base address at them. */
     public static StandInServer start(RemoteConfigService remoteConfig, PayService pay) throws IOException {
         StandInServer standIn = new StandInServer(remoteConfig, pay);
-        System.setProperty(RequestQueue.HOST_MAP_PROPERTY, GameInfo.BASE_URL + "=" + standIn.baseUrl());
+        standIn.previousHostMap = System.setProperty(RequestQueue.HOST_MAP_PROPERTY, GameInfo.BASE_URL + "=" + standIn.baseUrl());
         return standIn;
     }
 
@@ -54,7 +55,11 @@ public class StandInServer {
 
     public void stop() {
         server.stop(0);
-        System.clearProperty(RequestQueue.HOST_MAP_PROPERTY);
+        if (previousHostMap == null) {
+            System.clearProperty(RequestQueue.HOST_MAP_PROPERTY);
+        } else {
+            System.setProperty(RequestQueue.HOST_MAP_PROPERTY, previousHostMap);
+        }
     }
 
     static String readBody(HttpExchange exchange) throws IOException {

@@ -1,14 +1,8 @@
 package app.onlineconfig;
 
-import com.android.volley.RequestQueue;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import base.GameInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,18 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static support.TestSupport.gameMessages;
 import static support.TestSupport.idleUntil;
 
+/** No server answers: the build maps the code's server address to a closed loopback port. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConfigFailureTest {
-
-    @BeforeClass
-    public static void pointAtNoServer() {
-        System.setProperty(RequestQueue.HOST_MAP_PROPERTY, GameInfo.BASE_URL + "=http://127.0.0.1:1");
-    }
-
-    @AfterClass
-    public static void clear() {
-        System.clearProperty(RequestQueue.HOST_MAP_PROPERTY);
-    }
 
     @Test
     public void serverThatFailsGivesStateZeroAfterTheRetries() throws Exception {
