@@ -12,12 +12,15 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+import app.device.PerformanceHelper;
 import servers.PayService;
 import servers.RemoteConfigService;
 import servers.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static support.TestSupport.events;
+import static support.TestSupport.fresh;
 import static support.TestSupport.idle;
 import static support.TestSupport.idleUntil;
 
@@ -29,6 +32,7 @@ public class OnlineConfigRulesTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(new RemoteConfigService()
+                .param("device_performance_collect_enable", "1")
                 .abParam("level_timer_seconds", "45", "{\"abId\":\"timer\"}"), new PayService());
     }
 
@@ -66,5 +70,13 @@ public class OnlineConfigRulesTest {
         store.saveServerTime(new JsonPrimitive(1_800_000_000_000L));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         assertEquals(1_800_000_005_000L, store.getRemainingTime());
+    }
+
+    @Test
+    public void performanceEventsFollowTheirOnlineParameter() throws Exception {
+        assertTrue(idleUntil(OnlineConfigManager.getInstance()::isReady, 10000));
+        fresh(PerformanceHelper.class).collectOnce();
+        assertTrue(idleUntil(() -> !events("performance_info_run").isEmpty(), 5000));
+        assertTrue(events("performance_info_run").get(0).contains("scenes=0"));
     }
 }

@@ -54,5 +54,6 @@ public class OnlineConfigSyncTest {
         assertTrue(idleUntil(() -> gameMessages("83").size() == 2, 10000));
         assertEquals(2, lastLoadState());
         assertEquals("100", OnlineConfigHelper.getOnlineConfigParams("daily_reward_coins"));
+        assertEquals("after a restart, from the encoded preferences", "100", new OnlineConfigStore().getParam("daily_reward_coins"));
     }
 }
