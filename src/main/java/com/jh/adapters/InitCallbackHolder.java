@@ -3,7 +3,10 @@ package com.jh.adapters;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The callbacks that wait for one SDK's init; they all hear its outcome once it is known. */
+/**
+ * The callbacks that wait for one SDK's init; they all hear its outcome once it is known. The
+ * first to wait starts the init; after a failure the next one starts it again.
+ */
 public class InitCallbackHolder {
 
     public interface InitCallback {
@@ -17,10 +20,28 @@ public class InitCallbackHolder {
     }
 
     private final List<InitCallback> waiting = new ArrayList<>();
+    private boolean started;
 
-    public synchronized void add(InitCallback callback) {
-        if (callback != null) {
-            waiting.add(callback);
+    /**
+     * Where the SDK is up, the callback hears so at once; else it waits. True when the caller is
+     * the first to wait and so starts the init.
+     */
+    public boolean await(boolean sdkReady, InitCallback callback) {
+        if (sdkReady) {
+            if (callback != null) {
+                callback.onInitSucceed(null);
+            }
+            return false;
+        }
+        synchronized (this) {
+            if (callback != null) {
+                waiting.add(callback);
+            }
+            if (started) {
+                return false;
+            }
+            started = true;
+            return true;
         }
     }
 
@@ -31,6 +52,9 @@ public class InitCallbackHolder {
     }
 
     public void fail(Object data) {
+        synchronized (this) {
+            started = false;
+        }
         for (InitCallback callback : drain()) {
             callback.onInitFail(data);
         }

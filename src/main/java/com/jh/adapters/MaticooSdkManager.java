@@ -2,6 +2,7 @@ package com.jh.adapters;
 
 import android.content.Context;
 
+import com.maticoo.sdk.ad.utils.error.Error;
 import com.maticoo.sdk.core.MaticooAds;
 
 /** Starts zMaticoo once with its app key; requests that come before it is ready wait for it. */
@@ -10,7 +11,6 @@ public class MaticooSdkManager {
     private static final MaticooSdkManager instance = new MaticooSdkManager();
 
     private final InitCallbackHolder waiting = new InitCallbackHolder();
-    private boolean initStarted;
 
     public static MaticooSdkManager getInstance() {
         return instance;
@@ -21,18 +21,8 @@ public class MaticooSdkManager {
     }
 
     public void initSDK(Context context, String appKey, InitCallbackHolder.InitCallback callback) {
-        if (isInit()) {
-            if (callback != null) {
-                callback.onInitSucceed(null);
-            }
+        if (!waiting.await(isInit(), callback)) {
             return;
-        }
-        waiting.add(callback);
-        synchronized (this) {
-            if (initStarted) {
-                return;
-            }
-            initStarted = true;
         }
         MaticooAds.init(context, appKey, new MaticooAds.InitCallback() {
             @Override
@@ -41,10 +31,7 @@ public class MaticooSdkManager {
             }
 
             @Override
-            public void onError(com.maticoo.sdk.ad.utils.error.Error error) {
-                synchronized (MaticooSdkManager.this) {
-                    initStarted = false;
-                }
+            public void onError(Error error) {
                 waiting.fail(error);
             }
         });

@@ -10,7 +10,6 @@ public class MaxSdkManager {
     private static final MaxSdkManager instance = new MaxSdkManager();
 
     private final InitCallbackHolder waiting = new InitCallbackHolder();
-    private boolean initStarted;
 
     public static MaxSdkManager getInstance() {
         return instance;
@@ -30,19 +29,8 @@ public class MaxSdkManager {
     }
 
     public void initSDK(Context context, String key, InitCallbackHolder.InitCallback callback) {
-        if (isInit()) {
-            if (callback != null) {
-                callback.onInitSucceed(null);
-            }
-            return;
+        if (waiting.await(isInit(), callback)) {
+            getApplovinSdk(context).initializeSdk(() -> waiting.succeed(null));
         }
-        waiting.add(callback);
-        synchronized (this) {
-            if (initStarted) {
-                return;
-            }
-            initStarted = true;
-        }
-        getApplovinSdk(context).initializeSdk(() -> waiting.succeed(null));
     }
 }

@@ -10,7 +10,6 @@ public class MintegralSdkManager {
     private static final MintegralSdkManager instance = new MintegralSdkManager();
 
     private final InitCallbackHolder waiting = new InitCallbackHolder();
-    private boolean initStarted;
 
     public static MintegralSdkManager getInstance() {
         return instance;
@@ -21,25 +20,15 @@ public class MintegralSdkManager {
     }
 
     public void initSDK(Context context, String adIdVals, InitCallbackHolder.InitCallback callback) {
-        if (isInit()) {
-            if (callback != null) {
-                callback.onInitSucceed(null);
-            }
-            return;
-        }
         String[] ids = adIdVals.split(",");
-        if (ids.length < 2) {
+        if (!isInit() && ids.length < 2) {
             if (callback != null) {
                 callback.onInitFail("need appId,appKey");
             }
             return;
         }
-        waiting.add(callback);
-        synchronized (this) {
-            if (initStarted) {
-                return;
-            }
-            initStarted = true;
+        if (!waiting.await(isInit(), callback)) {
+            return;
         }
         MBridgeSDK.init(context, ids[0], ids[1], new MBridgeSDK.InitListener() {
             @Override
@@ -49,9 +38,6 @@ public class MintegralSdkManager {
 
             @Override
             public void onInitFail(String msg) {
-                synchronized (MintegralSdkManager.this) {
-                    initStarted = false;
-                }
                 waiting.fail(msg);
             }
         });
