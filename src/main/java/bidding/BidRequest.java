@@ -79,10 +79,6 @@ public class BidRequest {
         return bidFloor;
     }
 
-    public boolean isReturnFloorPrice() {
-        return s2s_return_floor_price;
-    }
-
     @Override
     public String toString() {
         return "BidRequest{appId=" + appId + ", placementId=" + placementId + ", platId=" + platId + ", adzTag=" + adzTag

@@ -10,8 +10,4 @@ public class ConsentSettings {
     public static void setUserConsent(boolean consent) {
         SharedPreferencesUtil.getInstance().setBoolean(KEY_USER_CONSENT, consent);
     }
-
-    public static boolean getUserConsent() {
-        return SharedPreferencesUtil.getInstance().getBoolean(KEY_USER_CONSENT, false);
-    }
 }

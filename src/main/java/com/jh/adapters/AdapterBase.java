@@ -47,16 +47,8 @@ public abstract class AdapterBase {
         onFinishClearCache();
     }
 
-    public PlatformConfig getPlatformConfig() {
-        return adPlatConfig;
-    }
-
     public void setCreativeId(String creativeId) {
         this.creativeId = creativeId == null ? "" : creativeId;
-    }
-
-    public String getCreativeId() {
-        return creativeId;
     }
 
     public void notifyRequestAdSuccess() {

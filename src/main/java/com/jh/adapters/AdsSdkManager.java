@@ -45,8 +45,4 @@ public class AdsSdkManager {
         userConsent = ConsentManager.getInstance().getUserConsent(context);
         Logger2.logDebug("COM-Ads", "privacy state for " + mediaId + ": consent " + userConsent);
     }
-
-    public Boolean getUserConsent() {
-        return userConsent;
-    }
 }

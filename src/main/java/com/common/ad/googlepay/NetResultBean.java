@@ -16,8 +16,4 @@ public class NetResultBean {
     public String getMsg() {
         return msg;
     }
-
-    public boolean isSuccess() {
-        return "0000".equals(code);
-    }
 }
