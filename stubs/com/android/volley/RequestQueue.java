@@ -58,8 +58,9 @@ public class RequestQueue {
         String map = System.getProperty(HOST_MAP_PROPERTY, "");
         for (String pair : map.split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0 && url.startsWith(pair.substring(0, eq).trim())) {
-                return pair.substring(eq + 1).trim() + url.substring(pair.substring(0, eq).trim().length());
+            String from = eq > 0 ? pair.substring(0, eq).trim() : "";
+            if (!from.isEmpty() && url.startsWith(from)) {
+                return pair.substring(eq + 1).trim() + url.substring(from.length());
             }
         }
         return url;

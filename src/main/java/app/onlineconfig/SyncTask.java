@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 public class SyncTask {
 
     public static final int MAX_RUNS = 3;
-    static long retryDelayMs = 1000;
+    private static final long RETRY_DELAY_MS = 1000;
 
     public interface SyncCallback {
         void onSuccess(ParseResult result);
@@ -72,7 +72,7 @@ public class SyncTask {
                 final int count = runCount;
                 mainHandler.post(() -> callback.onRetry(count));
                 try {
-                    Thread.sleep(retryDelayMs * runCount);
+                    Thread.sleep(RETRY_DELAY_MS * runCount);
                 } catch (InterruptedException e) {
                     break;
                 }
