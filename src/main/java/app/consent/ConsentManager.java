@@ -25,6 +25,7 @@ import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.config.SdkConfig;
 import analytics.AnalyticsReporter;
@@ -32,7 +33,6 @@ import analytics.AnalyticsReporter;
 public class ConsentManager {
     private static ConsentManager instance;
     private UmpResultListener resultListener;
-    private boolean consentReady;
     private String consentString;
     private Boolean userConsent = null;
     private Boolean umpUserConsent = null;
@@ -60,12 +60,13 @@ public class ConsentManager {
 
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         final Handler handler = new Handler(Looper.getMainLooper());
+        final AtomicBoolean consentReady = new AtomicBoolean(false);
         if (!SdkConfig.getInstance().isTimeoutDisabled()) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     log("requestTimeOut ");
-                    consentReady = true;
+                    consentReady.set(true);
                     delegate.onComplete(0, 0,
                             "Timeout");
                 }
@@ -99,7 +100,7 @@ public class ConsentManager {
                                             log("onConsentFormDismissed ");
                                             applyConsent(consentInformation.isConsentFormAvailable(), activity, 1);
                                             ConsentSettings.setUserConsent(getUserConsent(activity));
-                                            if (!consentReady) {
+                                            if (!consentReady.get()) {
                                                 delegate.onComplete(0, 0,
                                                         "onConsentFormDismissed");
                                             }
@@ -118,7 +119,7 @@ public class ConsentManager {
                             sendRequestDuration(time, false);
                             applyConsent(consentInformation.isConsentFormAvailable(), activity, 0);
                             ConsentSettings.setUserConsent(getUserConsent(activity));
-                            if (!consentReady) {
+                            if (!consentReady.get()) {
                                 delegate.onComplete(0, 0,
                                         "onConsentInfoUpdateFailure");
                             }

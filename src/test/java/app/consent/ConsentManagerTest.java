@@ -1,6 +1,7 @@
 package app.consent;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.ump.FormError;
@@ -18,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import launch.LauncherActivity;
 import room.house.design.home.organize.decor.GameAct;
 
 import static org.junit.Assert.assertEquals;
@@ -25,6 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.TestSupport.events;
 import static support.TestSupport.fresh;
+import static support.TestSupport.idleUntil;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentManagerTest {
@@ -79,6 +82,21 @@ public class ConsentManagerTest {
         assertEquals(List.of("Timeout"), completions);
         idleFor(5000);
         assertEquals(List.of("Timeout"), completions);
+    }
+
+    @Test
+    public void aLaunchAfterATimedOutOneStillOpensTheGame() throws Exception {
+        UserMessagingPlatform.setConsentServer(null, 5000);
+        assertEquals("the time-out opened no game", GameAct.class.getName(), nextScreenOfALaunch());
+        UserMessagingPlatform.setConsentServer(null, 0);
+        assertEquals("the second launch stayed on the splash", GameAct.class.getName(), nextScreenOfALaunch());
+    }
+
+    private static String nextScreenOfALaunch() throws InterruptedException {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null, 5000);
+        return next[0] == null ? null : next[0].getComponent().getClassName();
     }
 
     @Test
