@@ -1,6 +1,7 @@
 package app.device;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.common.common.utils.SharedPreferencesUtil;
 
@@ -13,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,16 +106,23 @@ public class AppStateTest {
     }
 
     @Test
-    public void theSdkLogIsGatedByItsSwitches() {
+    public void theSdkLogIsGatedByItsSwitches() throws Exception {
         ShadowLog.clear();
         Logger2.init(context);
         SdkLogger.logDebug("GateTest", "hidden");
         assertTrue(ShadowLog.getLogsForTag("GateTest").isEmpty());
 
+        File testModel = new File(Environment.getExternalStorageDirectory(), "APP_TOOLS/Room Decor_CommonTestModel");
+        assertTrue(testModel.getParentFile().mkdirs() && testModel.createNewFile());
+        Logger2.init(context);
+        SdkLogger.logDebug("GateTest", "shown by the test-model file");
+        assertEquals(1, ShadowLog.getLogsForTag("GateTest").size());
+        assertTrue(testModel.delete());
+
         SharedPreferencesUtil.getInstance().setString(context, "apptool_log", "true");
         Logger2.init(context);
         SdkLogger.logDebug("GateTest", "shown");
-        assertEquals(1, ShadowLog.getLogsForTag("GateTest").size());
+        assertEquals(2, ShadowLog.getLogsForTag("GateTest").size());
         assertFalse(AppConfig.forceLog);
     }
 }
