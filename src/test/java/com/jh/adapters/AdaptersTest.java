@@ -28,6 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static support.TestSupport.gameMessages;
 import static support.TestSupport.idle;
 
@@ -118,7 +119,7 @@ public class AdaptersTest {
     }
 
     @Test
-    public void maticooBannerIsShownInTheRootView() {
+    public void maticooBannerIsShownInTheRootViewAndReportsATap() {
         FrameLayout root = new FrameLayout(game);
         game.addContentView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 150));
         MaticooBannerAdapter banner = new MaticooBannerAdapter(root, game, new BannerAdConfig(1, "banner"),
@@ -127,6 +128,9 @@ public class AdaptersTest {
         requestAndShow(banner);
         assertEquals(List.of("loaded", "shown"), calls);
         assertEquals(1, root.getChildCount());
+
+        shadowOf(root.getChildAt(0)).checkedPerformClick();
+        assertEquals(List.of("loaded", "shown", "clicked"), calls);
     }
 
     @Test

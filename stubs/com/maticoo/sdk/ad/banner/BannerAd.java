@@ -13,7 +13,7 @@ import com.maticoo.sdk.ad.utils.error.Error;
 /**
  * Stand-in for zMaticoo's banner, with no network: the banner is its own view, a plain labelled
  * strip. A load with a placement id is ready at once (on the main looper); the banner counts as
- * shown when its view is attached to a window.
+ * shown when its view is attached to a window, and a tap on it is a click.
  */
 public class BannerAd extends TextView {
 
@@ -27,6 +27,11 @@ public class BannerAd extends TextView {
         setTextColor(Color.BLACK);
         setBackgroundColor(Color.rgb(0xFF, 0xD5, 0x4F));
         setGravity(Gravity.CENTER);
+        setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onBannerAdClicked(options.placementId);
+            }
+        });
     }
 
     public void setAdListener(BannerAdListener listener) {
