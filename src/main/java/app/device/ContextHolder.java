@@ -2,13 +2,12 @@ package app.device;
 
 import android.content.Context;
 
-import java.lang.ref.WeakReference;
+import core.AppContextHolder;
 
 public class ContextHolder {
 
-    private static WeakReference<Context> contextRef;
-
+    /** The app's context, which core.AppContextHolder holds once the app has started. */
     public static Context getContext() {
-        return contextRef != null ? contextRef.get() : null;
+        return AppContextHolder.getContext();
     }
 }
