@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,17 +15,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.TestSupport.events;
-import static support.TestSupport.idleUntil;
+import static support.TestSupport.launchUntilNextScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-
-    private Intent launchUntilNextScreen(Activity[] launcher) throws Exception {
-        launcher[0] = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(launcher[0]).getNextStartedActivity()) != null, 5000);
-        return next[0];
-    }
 
     @Test
     public void launcherOpensTheGameAndReportsTheColdLaunchOnce() throws Exception {

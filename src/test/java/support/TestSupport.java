@@ -1,11 +1,14 @@
 package support;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Constructor;
@@ -15,6 +18,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import analytics.AnalyticsReporter;
+import launch.LauncherActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +70,14 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return true;
+    }
+
+    /** Opens the launcher (kept in launcher[0]) and runs the main looper until it starts the next screen; null if none. */
+    public static Intent launchUntilNextScreen(Activity[] launcher) throws InterruptedException {
+        launcher[0] = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(launcher[0]).getNextStartedActivity()) != null, 5000);
+        return next[0];
     }
 
     public static void idle() {

@@ -19,15 +19,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import launch.LauncherActivity;
 import room.house.design.home.organize.decor.GameAct;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.TestSupport.events;
 import static support.TestSupport.fresh;
-import static support.TestSupport.idleUntil;
+import static support.TestSupport.launchUntilNextScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentManagerTest {
@@ -86,17 +86,16 @@ public class ConsentManagerTest {
 
     @Test
     public void aLaunchAfterATimedOutOneStillOpensTheGame() throws Exception {
+        Activity[] launcher = new Activity[1];
         UserMessagingPlatform.setConsentServer(null, 5000);
-        assertEquals("the time-out opened no game", GameAct.class.getName(), nextScreenOfALaunch());
-        UserMessagingPlatform.setConsentServer(null, 0);
-        assertEquals("the second launch stayed on the splash", GameAct.class.getName(), nextScreenOfALaunch());
-    }
+        Intent next = launchUntilNextScreen(launcher);
+        assertNotNull("the time-out opened no game", next);
+        assertEquals(GameAct.class.getName(), next.getComponent().getClassName());
 
-    private static String nextScreenOfALaunch() throws InterruptedException {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null, 5000);
-        return next[0] == null ? null : next[0].getComponent().getClassName();
+        UserMessagingPlatform.setConsentServer(null, 0);
+        next = launchUntilNextScreen(launcher);
+        assertNotNull("the second launch stayed on the splash", next);
+        assertEquals(GameAct.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
