@@ -157,7 +157,7 @@ public class ConsentManager {
         /**
          * ump授权状态
          */
-        umpUserConsent = !"0".equals(consent);
+        umpUserConsent = !consent.matches("0+");
 
         if (value != null) {
             userConsent = value;

@@ -3,6 +3,7 @@ package app.consent;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
@@ -22,6 +23,7 @@ import java.util.List;
 import room.house.design.home.organize.decor.GameAct;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +98,21 @@ public class ConsentManagerTest {
         next = launchUntilNextScreen(launcher);
         assertNotNull("the second launch stayed on the splash", next);
         assertEquals(GameAct.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void purposeConsentsAllDeclinedAreNoConsent() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString("IABTCF_PurposeConsents", "0000000000").commit();
+        request(activity);
+        idleFor(5000);
+        assertFalse(consent.isUmpConsentGranted(activity));
+
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString("IABTCF_PurposeConsents", "1011111111").commit();
+        consent.showPrivacyOptions(activity);
+        idleFor(1000);
+        assertTrue(consent.isUmpConsentGranted(activity));
     }
 
     @Test
