@@ -382,12 +382,12 @@ public abstract class BaseActivity {
 
 	private ValueProvider<Boolean> dispatchTouchEventCall;
 	public boolean dispatchTouchEvent(MotionEvent ev, ValueProvider<Boolean> fun) {
-		this.dispatchKeyEventCall = fun;
+		this.dispatchTouchEventCall = fun;
 		return dispatchTouchEvent(ev);
 	}
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (dispatchKeyEventCall!=null) {
-			return dispatchKeyEventCall.get();
+		if (dispatchTouchEventCall!=null) {
+			return dispatchTouchEventCall.get();
 		}
 		return false;
 	}

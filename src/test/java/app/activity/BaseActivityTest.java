@@ -62,6 +62,7 @@ public class BaseActivityTest {
         assertFalse(delegate.onKeyUp(KeyEvent.KEYCODE_BACK, null, () -> false));
         assertTrue(delegate.dispatchTouchEvent(null, () -> true));
         assertFalse(delegate.dispatchKeyEvent(null, () -> false));
+        assertTrue("a touch keeps its own super-call", delegate.dispatchTouchEvent(null));
     }
 
     @Test
