@@ -27,7 +27,7 @@ import codec.StringDecoder;
 public class OnlineConfigStore {
 
     private Long expireAt,serverTime;
-    private ConcurrentHashMap<String,String> abParams,params;
+    private ConcurrentHashMap<String,String> abParams = new ConcurrentHashMap<>(4), params;
 
     private List<String> abKeys = new ArrayList<>(4);
     private volatile boolean ready = false;

@@ -62,6 +62,14 @@ public class OnlineConfigRulesTest {
     }
 
     @Test
+    public void retryCountsNeedNoAbConfigParsedFirst() {
+        OnlineConfigStore store = new OnlineConfigStore();
+        assertEquals(0, store.getRetryCount("level_timer_seconds"));
+        store.setRetryCount("level_timer_seconds", "2");
+        assertEquals(2, store.getRetryCount("level_timer_seconds"));
+    }
+
+    @Test
     public void serverTimeAdvancesWithTheClockFromWhenItWasStored() {
         OnlineConfigStore store = new OnlineConfigStore();
         store.clearCache();
