@@ -124,6 +124,7 @@ public class TestDeviceReporter {
                     }catch (Exception e){
 
                         e.printStackTrace();
+                        netCallback.onFailed("-100", "" + e.getMessage());
                     }
                 }
             }
@@ -131,6 +132,7 @@ public class TestDeviceReporter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Logger2.logSdkDebug("request fail...>" + error.getMessage());
+                netCallback.onFailed("-100", "" + error.getMessage());
             }
         }) {
             @Override
@@ -145,7 +147,7 @@ public class TestDeviceReporter {
                     signBody = signBody.substring(0, signBody.length() - 1);
                 }
 
-                params.put("2.1", "pver");
+                params.put("pver", "2.1");
                 params.put("ENCODE_DATA", TypeConverter.encode(UserAppEnv.getAppEnv().jniCall("3", signBody)));
                 return params;
             }
