@@ -33,6 +33,7 @@ public class FilesUtil {
         AssetManager ass = context.getAssets();
         try {
             inputStream = ass.open(asset_name);
+            inputStream.close();
             retValue = true;
         } catch (IOException e) {
             retValue = false;
@@ -84,8 +85,10 @@ public class FilesUtil {
                 else if (isDownloadsDocument(fileUri))
                 {
                     String id = DocumentsContract.getDocumentId(fileUri);
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                    return getDataColumn(context, contentUri, null, null);
+                    if (id.matches("\\d+")) {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                        return getDataColumn(context, contentUri, null, null);
+                    }
                 }
                 else if (isMediaDocument(fileUri))
                 {
@@ -230,6 +233,7 @@ public class FilesUtil {
             file = new File(uri.getPath());
         } else if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
             InputStream is= null;
+            FileOutputStream fos = null;
             File cache = context.getExternalCacheDir();
             if (cache==null){
                 return "";
@@ -245,7 +249,7 @@ public class FilesUtil {
                 try {
                     is = contentResolver.openInputStream(uri);
                     File cacheFile = new File(cache.getAbsolutePath(), Math.round((Math.random() + 1) * 1000) + displayName);
-                    FileOutputStream fos = new FileOutputStream(cacheFile);
+                    fos = new FileOutputStream(cacheFile);
                     FileUtils.copy(is, fos);
                     file = cacheFile;
                     fos.close();
@@ -260,7 +264,17 @@ public class FilesUtil {
                             e.printStackTrace();
                         }
                     }
+                    if (fos!=null){
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         if (file != null) {
