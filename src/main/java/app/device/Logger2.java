@@ -144,6 +144,6 @@ public class Logger2  {
     }
 
     public static void logTaggedDebugNoTag(String tag, String s) {
-        logRaw(tag, s, 0);
+        printLog(tag, s, 0);
     }
 }

@@ -103,7 +103,10 @@ public class RemoteConfigSync {
                      }
                   } catch (JSONException e) {
                      e.printStackTrace();
+                     scheduleRetry(RemoteConfigSync.this, tag, jsonBody);
                   }
+               } else {
+                  scheduleRetry(RemoteConfigSync.this, tag, jsonBody);
                }
 
             }

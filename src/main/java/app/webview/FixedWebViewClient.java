@@ -19,13 +19,15 @@ public class FixedWebViewClient extends WebViewClient {
             SdkLogger.logDebug("FixedWebViewClient","onRenderProcessGone: Build.VERSION.SDK_INT >= Build.VERSION_CODES.O");
             if (detail.didCrash()) { // Renderer crash.
                 SdkLogger.logDebug("FixedWebViewClient","onRenderProcessGone: detail.didCrash(): true");
-                if (view != null && view.getParent() != null && view.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) view.getParent()).removeView(view);
-                    view.destroy();
-                }
             } else {
                 SdkLogger.logDebug("FixedWebViewClient","onRenderProcessGone: detail.didCrash(): false");
                 // Not crash case.
+            }
+            if (view != null) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                view.destroy();
             }
 
         }

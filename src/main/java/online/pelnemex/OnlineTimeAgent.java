@@ -7,11 +7,11 @@ import android.os.SystemClock;
 
 import com.common.common.utils.SharedPreferencesUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import threads.ThreadPools;
@@ -79,7 +79,7 @@ public class OnlineTimeAgent {
             return;
         }
         if (listeners == null) {
-            listeners = new ArrayList<>(2);
+            listeners = new CopyOnWriteArrayList<>();
         }
         listeners.add(listener);
     }
@@ -117,7 +117,7 @@ public class OnlineTimeAgent {
             long safeTime = SystemClock.elapsedRealtime() - startedAt + 10;
             long du = safeTime / 1000;
             Logger2.logDebug("COM-OnlineTimeAgent", "获取时间区间getDu:" + du);
-            markStart();
+            startedAt += du * 1000;
             return du;
         }
 
@@ -130,7 +130,7 @@ public class OnlineTimeAgent {
         }
 
 
-        private void handler() {
+        private synchronized void handler() {
             int du = elapse();
             if (du <= 0) {
                 return;

@@ -126,6 +126,7 @@ public class MaxRewardedAdapter extends BaseRewardAdapter {
 
             @Override
             public void onInitFail(Object data) {
+                notifyRequestAdFail(String.valueOf(data));
             }
         });
         return true;

@@ -199,7 +199,7 @@ public class MintegralInterstitialVideoAdapter extends BaseRewardAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail(String.valueOf(o));
             }
         });
 
