@@ -80,26 +80,6 @@ public class Logger2  {
         printLog(tag, msg, 0);
     }
 
-    private static void logRaw(String tag, String msg, int level) {
-        if (tag == null || msg == null) {
-            return;
-        }
-        switch (level) {
-            case 0:
-                Log.d(tag, msg);
-                break;
-            case 1:
-                Log.e(tag, msg);
-                break;
-            case 2:
-                Log.i(tag, msg);
-                Log.e(tag, msg);
-                break;
-            default:
-                break;
-        }
-    }
-
     public static void init(Context context) {
         logEnabled = checkLogEnabled(context);
     }
