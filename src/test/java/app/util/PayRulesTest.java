@@ -1,6 +1,6 @@
 package app.util;
 
-import com.common.ad.googlepay.PayConstant$PayItem;
+import com.common.ad.googlepay.PayConstant.PayItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,12 +16,12 @@ public class PayRulesTest {
 
     @Test
     public void catalogueLooksProductsUpByPayIdAndSku() {
-        PayConstant$PayItem card = PayConstant$PayItem.getItemByPayId("room.house.design.home.organize.decor.premiumcard");
+        PayItem card = PayItem.getItemByPayId("room.house.design.home.organize.decor.premiumcard");
         assertEquals(2, card.type);
         assertEquals("5.99", card.price);
-        assertNull(PayConstant$PayItem.getItemByPayId("unknown"));
-        assertNull(PayConstant$PayItem.getItemByPayId(null));
-        assertEquals("", PayConstant$PayItem.getProductIdBySku("unknown"));
+        assertNull(PayItem.getItemByPayId("unknown"));
+        assertNull(PayItem.getItemByPayId(null));
+        assertEquals("", PayItem.getProductIdBySku("unknown"));
     }
 
     @Test
