@@ -3,22 +3,22 @@ package com.onesignal;
 import android.content.Context;
 
 /**
- * Stand-in for OneSignal's preferences (an obfuscated class of that SDK), over SharedPreferences:
- * gX() names its preferences file and GxwLz reads a string from a file.
+ * Stand-in for OneSignal's preferences, over SharedPreferences: getPreferencesName() names its
+ * preferences file and getString reads a string from a file.
  */
-public class z_2 {
+public class OSSharedPreferences {
 
     private final Context context;
 
-    public z_2(Context context) {
+    public OSSharedPreferences(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public String gX() {
+    public String getPreferencesName() {
         return "OneSignal";
     }
 
-    public String GxwLz(String prefsName, String key, String defValue) {
+    public String getString(String prefsName, String key, String defValue) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defValue);
     }
 }

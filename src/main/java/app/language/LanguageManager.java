@@ -2,14 +2,14 @@ package app.language;
 
 import androidx.annotation.NonNull;
 
-import com.onesignal.z_2;
+import com.onesignal.OSSharedPreferences;
 
 public class LanguageManager {
     private LanguageProvider provider ;
     private static LanguageManager instance;
-    public LanguageManager(z_2 preferences) {
+    public LanguageManager(OSSharedPreferences preferences) {
         instance=this;
-        if (preferences.GxwLz(preferences.gX(), "PREFS_OS_LANGUAGE", null) != null) {
+        if (preferences.getString(preferences.getPreferencesName(), "PREFS_OS_LANGUAGE", null) != null) {
             provider = new PrefsLanguageProvider(preferences);
         } else {
             provider =  new DefaultLanguageProvider();

@@ -2,19 +2,19 @@ package app.language;
 
 import androidx.annotation.NonNull;
 
-import com.onesignal.z_2;
+import com.onesignal.OSSharedPreferences;
 
 public class PrefsLanguageProvider implements LanguageProvider {
 
-    private final z_2 settings;
+    private final OSSharedPreferences settings;
 
-    public PrefsLanguageProvider(z_2 preferences) {
+    public PrefsLanguageProvider(OSSharedPreferences preferences) {
         settings = preferences;
     }
 
     @Override
     @NonNull
     public String getLanguage() {
-        return settings.GxwLz(settings.gX(), "PREFS_OS_LANGUAGE", "");
+        return settings.getString(settings.getPreferencesName(), "PREFS_OS_LANGUAGE", "");
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 import announcement.analytics.AnnouncementReporter;
 import app.language.LanguageManager;
 import app.webview.FixedWebViewClient;
-import com.onesignal.z_2;
+import com.onesignal.OSSharedPreferences;
 import game.task.TaskChain;
 
 import static org.junit.Assert.assertEquals;
@@ -58,9 +58,9 @@ public class DeviceHelpersTest {
 
     @Test
     public void languageIsThePushSdksElseTheDevices() {
-        z_2 preferences = new z_2(context);
+        OSSharedPreferences preferences = new OSSharedPreferences(context);
         assertEquals("en", new LanguageManager(preferences).getLanguage());
-        context.getSharedPreferences(preferences.gX(), Context.MODE_PRIVATE).edit().putString("PREFS_OS_LANGUAGE", "de").commit();
+        context.getSharedPreferences(preferences.getPreferencesName(), Context.MODE_PRIVATE).edit().putString("PREFS_OS_LANGUAGE", "de").commit();
         assertEquals("de", new LanguageManager(preferences).getLanguage());
     }
 
