@@ -20,8 +20,7 @@ public class QueuedWorkAnrHook {
         try {
             SdkLogger.logDebug("HookQueuedWorkANR", "hook start");
             ReflectUtils queuedWork = ReflectUtils.forName("android.app.QueuedWork");
-            // Build.VERSION_CODES.O
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 // 将 sPendingWorkFinishers 替换成我们自定义的
                 ConcurrentLinkedQueue<Runnable> sPendingWorkFinishers = (ConcurrentLinkedQueue<Runnable>) queuedWork
                         .field("sPendingWorkFinishers").get();

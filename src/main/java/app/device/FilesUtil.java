@@ -44,7 +44,7 @@ public class FilesUtil {
     public static Uri fileToUri(Context context, File file) {
         Uri uri=null;
         try{
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri= FileProvider.getUriForFile(context, getFileProviderAuthority(context), file);
             } else {
                 uri= Uri.fromFile(file);
@@ -64,11 +64,11 @@ public class FilesUtil {
         {
             return null;
         }
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         {
             return getRealFilePath(context, fileUri );
         }
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 29)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
         {
             if (DocumentsContract.isDocumentUri(context, fileUri))
             {
@@ -121,7 +121,7 @@ public class FilesUtil {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             return copyContentToCache(context,fileUri);
         }else if ("content".equalsIgnoreCase(fileUri.getScheme()))
         {

@@ -51,7 +51,7 @@ public class Logger2  {
             return true;
         } else {
             int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-            if (currentApiVersion == 21 || currentApiVersion == 22) {
+            if (currentApiVersion == android.os.Build.VERSION_CODES.LOLLIPOP || currentApiVersion == android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
                 int ret = OnlineConfig.getInt("AppLocation", 0);
                 if (ret == 1 && Settings.Secure.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) > 0) {
                     return true;

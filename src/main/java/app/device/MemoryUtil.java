@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Debug;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class MemoryUtil {
 
@@ -18,12 +19,12 @@ public class MemoryUtil {
         double k = bytes / 1024;
         if (k < 1) return bytes + "Byte";
         double m = k / 1024;
-        if (m < 1) return new BigDecimal(Double.toString(k)).setScale(2, 4).toPlainString() + "";
+        if (m < 1) return new BigDecimal(Double.toString(k)).setScale(2, RoundingMode.HALF_UP).toPlainString() + "";
         double g = m / 1024;
-        if (g < 1) return new BigDecimal(Double.toString(m)).setScale(2, 4).toPlainString() + "";
+        if (g < 1) return new BigDecimal(Double.toString(m)).setScale(2, RoundingMode.HALF_UP).toPlainString() + "";
         double t = g / 1024;
-        if (t < 1) return new BigDecimal(Double.toString(g)).setScale(2, 4).toPlainString() + "";
-        return new BigDecimal(t).setScale(2, 4).toPlainString() + "";
+        if (t < 1) return new BigDecimal(Double.toString(g)).setScale(2, RoundingMode.HALF_UP).toPlainString() + "";
+        return new BigDecimal(t).setScale(2, RoundingMode.HALF_UP).toPlainString() + "";
     }
 
 

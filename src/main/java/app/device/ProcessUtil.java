@@ -36,7 +36,7 @@ public class ProcessUtil {
 
     public static String getProcessNameFromApplication() {
         String name = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             name = Application.getProcessName();
         }
         return name;

@@ -46,7 +46,7 @@ public class TestDeviceReporter {
         // android 5.0和5.1不在判断中
         int currentApiVersion = android.os.Build.VERSION.SDK_INT;
         boolean errDevice = false;
-        if (currentApiVersion == 21 || currentApiVersion == 22) {
+        if (currentApiVersion == android.os.Build.VERSION_CODES.LOLLIPOP || currentApiVersion == android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             errDevice = true;
         }
         // Log是否开启 && 非不兼容的设备

@@ -53,13 +53,13 @@ public class MaticooBannerAdapter extends BannerAdapterBase {
         // Needs at least two comma-separated fields: the app key first, then the ad id, as in
         // "key,id".
         String[] values = adIdVals.split(",");
-        if (values.length < 2) {
+        if (values.length < PlatformSdkAdapter.CONFIG_LENGTH) {
             log("参数配置错误 ");
             return false;
         }
 
-        String appKey = values[0];
-        String adId = values[1];
+        String appKey = values[PlatformSdkAdapter.CONFIG_APP_KEY];
+        String adId = values[PlatformSdkAdapter.CONFIG_PLACEMENT_ID];
         // If the SDK is not ready, this only starts init with the app key and reports the request
         // as not started. A later request loads the banner once init has completed.
         if (!MaticooSdkManager.getInstance().isInit()) {

@@ -147,23 +147,23 @@ public class MaticooS2SRewardAdapter extends BaseRewardAdapter {
         // adIdVals must hold at least "appId,placementId". With fewer values no bid request is
         // made.
         String[] keys = adPlatConfig.adIdVals.split(",");
-        if (keys.length < 2) {
+        if (keys.length < PlatformSdkAdapter.CONFIG_LENGTH) {
             return null;
         }
         // When the SDK is not yet initialised, init starts with the app id and this round returns
         // null.
         if (!MaticooSdkManager.getInstance().isInit()) {
             // SDK未初始化时先初始化，本次不参与竞价
-            MaticooSdkManager.getInstance().initSDK(ctx, keys[0], null);
+            MaticooSdkManager.getInstance().initSDK(ctx, keys[PlatformSdkAdapter.CONFIG_APP_KEY], null);
             return null;
         }
         // placementId is set only here and is used by the load, show, readiness and destroy calls.
-        placementId = keys[1];
+        placementId = keys[PlatformSdkAdapter.CONFIG_PLACEMENT_ID];
         // The same timestamp goes into both the bidding token and the request.
         long ts = System.currentTimeMillis();
         String token = MaticooAds.getBiddingToken(placementId, ts);
         BidRequest autoAdConfig = new BidRequest()
-                .setAppId(keys[0])
+                .setAppId(keys[PlatformSdkAdapter.CONFIG_APP_KEY])
                 .setPlacementId(placementId)
                 .setPlatId("163")
                 .setAdzTag("" + adPlatConfig.platId)
