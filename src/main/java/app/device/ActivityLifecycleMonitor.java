@@ -8,7 +8,6 @@ import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -47,35 +46,33 @@ public class ActivityLifecycleMonitor {
 
     private ActivityLifecycleMonitor(Context context) {
         this.listeners = new HashSet<>();
-        this.activities = new ArrayList();
+        this.activities = new ArrayList<>();
         this.inBackground = true;
         this.appContext = context;
         this.lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
-            public void onActivityCreated(Activity Activity, Bundle savedInstanceState) {
-                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", Activity.getClass().getName() + ", onActivityCreated");
-                ActivityLifecycleMonitor.this.logActivityEvent(Activity, "act_onCreate");
-                if (ActivityLifecycleMonitor.this.activities != null) {
-                    ActivityLifecycleMonitor.this.activities.add(0, Activity);
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", activity.getClass().getName() + ", onActivityCreated");
+                logActivityEvent(activity, "act_onCreate");
+                if (activities != null) {
+                    activities.add(0, activity);
                 }
 
             }
 
             @Override
-            public void onActivityStarted(Activity Activity) {
-                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", Activity.getClass().getName() + ", onActivityStarted");
-                if (ActivityLifecycleMonitor.this.startedActivityCount++ == 0) {
+            public void onActivityStarted(Activity activity) {
+                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", activity.getClass().getName() + ", onActivityStarted");
+                if (startedActivityCount++ == 0) {
                     SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils",">>>>>>>>>>>>>>>>>>>切到前台  lifecycle");
-                    ActivityLifecycleMonitor.this.inBackground = false;
-                    ActivityLifecycleMonitor.this.stopBackgroundTiming();
+                    inBackground = false;
+                    stopBackgroundTiming();
                     OnlineTimeAgent.getInstance().resume();
 
-                    AnalyticsReporter.onForeground(ActivityLifecycleMonitor.this.appContext);
+                    AnalyticsReporter.onForeground(appContext);
                     //前台
-                    if (ActivityLifecycleMonitor.this.listeners != null && !ActivityLifecycleMonitor.this.listeners.isEmpty()) {
-                        Iterator iterator = ActivityLifecycleMonitor.this.listeners.iterator();
-                        while (iterator.hasNext()) {
-                            ForegroundListener listener = (ForegroundListener) iterator.next();
+                    if (listeners != null && !listeners.isEmpty()) {
+                        for (ForegroundListener listener : listeners) {
                             if (listener != null) {
                                 listener.onForeground();
                             }
@@ -87,32 +84,30 @@ public class ActivityLifecycleMonitor {
             }
 
             @Override
-            public void onActivityResumed(Activity Activity) {
-                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", Activity.getClass().getName() + ", onActivityResumed");
-                ActivityLifecycleMonitor.this.logActivityEvent(Activity, "act_onResume");
+            public void onActivityResumed(Activity activity) {
+                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", activity.getClass().getName() + ", onActivityResumed");
+                logActivityEvent(activity, "act_onResume");
             }
 
             @Override
-            public void onActivityPaused(Activity Activity) {
-                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", Activity.getClass().getName() + ", onActivityPaused");
-                ActivityLifecycleMonitor.this.logActivityEvent(Activity, "act_onPause");
+            public void onActivityPaused(Activity activity) {
+                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", activity.getClass().getName() + ", onActivityPaused");
+                logActivityEvent(activity, "act_onPause");
             }
 
             @Override
-            public void onActivityStopped(Activity Activity) {
-                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", Activity.getClass().getName() + ", onActivityStopped");
-                if (--ActivityLifecycleMonitor.this.startedActivityCount == 0) {
+            public void onActivityStopped(Activity activity) {
+                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", activity.getClass().getName() + ", onActivityStopped");
+                if (--startedActivityCount == 0) {
                     SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", ">>>>>>>>>>>>>>>>>>>切到后台  lifecycle");
-                    ActivityLifecycleMonitor.this.inBackground = true;
-                    ActivityLifecycleMonitor.this.startBackgroundTiming();
+                    inBackground = true;
+                    startBackgroundTiming();
                     OnlineTimeAgent.getInstance().stop();
 
-                    AnalyticsReporter.onBackground(ActivityLifecycleMonitor.this.appContext);
+                    AnalyticsReporter.onBackground(appContext);
                     //后台
-                    if (ActivityLifecycleMonitor.this.listeners != null && !ActivityLifecycleMonitor.this.listeners.isEmpty()) {
-                        Iterator iterator = ActivityLifecycleMonitor.this.listeners.iterator();
-                        while (iterator.hasNext()) {
-                            ForegroundListener listener = (ForegroundListener) iterator.next();
+                    if (listeners != null && !listeners.isEmpty()) {
+                        for (ForegroundListener listener : listeners) {
                             if (listener != null) {
                                 listener.onBackground();
                             }
@@ -122,22 +117,22 @@ public class ActivityLifecycleMonitor {
             }
 
             @Override
-            public void onActivitySaveInstanceState(Activity Activity, Bundle outState) {
-                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", Activity.getClass().getName() + ", onActivitySaveInstanceState");
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", activity.getClass().getName() + ", onActivitySaveInstanceState");
             }
 
             @Override
-            public void onActivityDestroyed(Activity Activity) {
-                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", Activity.getClass().getName() + ", onActivityDestroyed");
-                if (ActivityLifecycleMonitor.this.activities != null) {
-                    ActivityLifecycleMonitor.this.activities.remove(Activity);
+            public void onActivityDestroyed(Activity activity) {
+                SdkLogger.logDebug("COM-ActivityLifecycleCallbackUtils", activity.getClass().getName() + ", onActivityDestroyed");
+                if (activities != null) {
+                    activities.remove(activity);
                 }
 
             }
         };
     }
 
-    private void logActivityEvent(Activity Activity, String event) {
+    private void logActivityEvent(Activity activity, String event) {
     }
 
     public static ActivityLifecycleMonitor getInstance(Context appContext) {

@@ -30,9 +30,9 @@ public class FilesUtil {
     public static boolean assetExists(Context context, String asset_name) {
         InputStream inputStream = null;
         boolean retValue = false;
-        AssetManager ass = context.getAssets();
+        AssetManager assetManager = context.getAssets();
         try {
-            inputStream = ass.open(asset_name);
+            inputStream = assetManager.open(asset_name);
             inputStream.close();
             retValue = true;
         } catch (IOException e) {
@@ -86,7 +86,7 @@ public class FilesUtil {
                 {
                     String id = DocumentsContract.getDocumentId(fileUri);
                     if (id.matches("\\d+")) {
-                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
                         return getDataColumn(context, contentUri, null, null);
                     }
                 }
@@ -165,7 +165,7 @@ public class FilesUtil {
         int available = fileStats.getAvailableBlocks();
         // 获取区块的大小(单位：byte)
         int size = fileStats.getBlockSize();
-        return (int)((long)available * (long)size / 1024F / 1024F);
+        return (int)((long)available * size / 1024F / 1024F);
     }
 
     public static int getAvailableStorageMb(){

@@ -4,7 +4,6 @@ import com.common.route.UserGameHelperRoute;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 import core.ConfigFlags;
@@ -30,11 +29,9 @@ public class OnlineConfigReporter {
             LogUtils.logReport("游戏还未初始化，添加事件，code = " + code);
             this.pendingCode = code;
         }
-        List<ConfigLoadedListener> list = this.listeners;
-        if (list != null && !list.isEmpty() && code != 0) {
-            Iterator it = new ArrayList<>(this.listeners).iterator();
-            while (it.hasNext()) {
-                ((ConfigLoadedListener) it.next()).onConfigLoaded();
+        if (this.listeners != null && !this.listeners.isEmpty() && code != 0) {
+            for (ConfigLoadedListener listener : new ArrayList<>(this.listeners)) {
+                listener.onConfigLoaded();
             }
         }
     }
@@ -49,9 +46,8 @@ public class OnlineConfigReporter {
 
     public void markLoaded() {
         this.loaded = true;
-        int code = this.pendingCode;
-        if (code != -1) {
-            LogUtils.logReport("" + code);
+        if (this.pendingCode != -1) {
+            LogUtils.logReport("" + this.pendingCode);
             UserGameHelperRoute.getInstance().onlineParamLoadStateCallBack(this.pendingCode);
         }
     }
@@ -69,7 +65,7 @@ public class OnlineConfigReporter {
             LogUtils.logReport("在线参数拉取成功，上报打点OnlineConfig2");
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("result", "success");
-            hashMap.put("count", Integer.valueOf(count));
+            hashMap.put("count", count);
             AnalyticsReporter.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), hashMap, 1);
         }
     }
@@ -92,10 +88,10 @@ public class OnlineConfigReporter {
         hashMap.put("host", host);
         hashMap.put("bizid", "remotecfg_oss");
         hashMap.put("uuid", uuid);
-        hashMap.put("count", Integer.valueOf(count));
+        hashMap.put("count", count);
         hashMap.put("relation_id", this.relationId);
         hashMap.put("request_status", success ? "success" : "fail");
-        hashMap.put("_duration_ms", Integer.valueOf(durationMs));
+        hashMap.put("_duration_ms", durationMs);
         BizEventReporter.getInstance().report(hashMap);
     }
 
@@ -109,9 +105,8 @@ public class OnlineConfigReporter {
     }
     public synchronized void removeConfigSuccessListener(ConfigLoadedListener configLoadedListener) {
         if (configLoadedListener != null) {
-            List<ConfigLoadedListener> list = this.listeners;
-            if (list != null) {
-                list.remove(configLoadedListener);
+            if (this.listeners != null) {
+                this.listeners.remove(configLoadedListener);
             }
         }
     }

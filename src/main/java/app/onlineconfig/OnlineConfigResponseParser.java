@@ -62,11 +62,7 @@ public class OnlineConfigResponseParser {
                         store.applyUncachedRequest(context, paramConfig, abConfig);
                     }
                     success = true;
-                } else {
-                    sameCache = false;
                 }
-            } else {
-                sameCache = false;
             }
         } catch (Exception e) {
             LogUtils.log("" + e);

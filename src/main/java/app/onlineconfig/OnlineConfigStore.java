@@ -91,13 +91,11 @@ public class OnlineConfigStore {
         } catch (Exception e) {
             LogUtils.log("解析AB配置出现异常");
         }
-        ConcurrentHashMap<String, String> concurrentHashMap = this.abParams;
-        if (concurrentHashMap != null) {
-            concurrentHashMap.clear();
+        if (this.abParams != null) {
+            this.abParams.clear();
         }
-        List<String> list = this.abKeys;
-        if (list != null) {
-            list.clear();
+        if (this.abKeys != null) {
+            this.abKeys.clear();
         }
     }
 
@@ -108,8 +106,7 @@ public class OnlineConfigStore {
 
     private long getExpireAt() {
         if (this.expireAt == null) {
-            Long defaultValue = 0L;
-            this.expireAt = Long.valueOf(SharedPreferencesUtil.getInstance().getLong(AppContextHolder.getContext(), expireAtKey, defaultValue.longValue()));
+            this.expireAt = SharedPreferencesUtil.getInstance().getLong(AppContextHolder.getContext(), expireAtKey, 0L);
         }
         return this.expireAt;
     }
@@ -157,9 +154,9 @@ public class OnlineConfigStore {
 
     public long getServerTime() {
         if (this.serverTime == null) {
-            this.serverTime = Long.valueOf(SharedPreferencesUtil.getInstance().getLong(AppContextHolder.getContext(), serverTimeKey, 0L));
+            this.serverTime = SharedPreferencesUtil.getInstance().getLong(AppContextHolder.getContext(), serverTimeKey, 0L);
         }
-        return this.serverTime.longValue();
+        return this.serverTime;
     }
 
     public boolean isReady() {
@@ -204,9 +201,8 @@ public class OnlineConfigStore {
     }
 
     public void clearCache() {
-        Long zero = Long.valueOf(0);
-        this.serverTime = zero;
-        this.expireAt = zero;
+        this.serverTime = 0L;
+        this.expireAt = 0L;
         SharedPreferencesUtil.getInstance().setLong(AppContextHolder.getContext(), serverTimeKey, 0);
         SharedPreferencesUtil.getInstance().setLong(AppContextHolder.getContext(), expireAtKey, 0);
     }
@@ -250,10 +246,10 @@ public class OnlineConfigStore {
 
     public void saveServerTime(JsonElement jsonElement) {
         if (jsonElement != null) {
-            this.serverTime = Long.valueOf(jsonElement.getAsLong());
-            this.expireAt = Long.valueOf(SystemClock.elapsedRealtime());
-            SharedPreferencesUtil.getInstance().setLong(AppContextHolder.getContext(), serverTimeKey, this.serverTime.longValue());
-            SharedPreferencesUtil.getInstance().setLong(AppContextHolder.getContext(), expireAtKey, this.expireAt.longValue());
+            this.serverTime = jsonElement.getAsLong();
+            this.expireAt = SystemClock.elapsedRealtime();
+            SharedPreferencesUtil.getInstance().setLong(AppContextHolder.getContext(), serverTimeKey, this.serverTime);
+            SharedPreferencesUtil.getInstance().setLong(AppContextHolder.getContext(), expireAtKey, this.expireAt);
         }
     }
 

@@ -19,7 +19,6 @@ import com.common.common.utils.LocaleUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -37,11 +36,10 @@ public class ParamsBuilder {
 
    // Parameters are built once and reused; later calls only refresh cache_code.
    public Map<String, Object> buildParams(Context context, String cacheCode) {
-      Map<String, Object> cached = params;
       String appVersion;
-      if (cached != null) {
+      if (params != null) {
          if (cacheCode != null) {
-            cached.put("cache_code", cacheCode);
+            params.put("cache_code", cacheCode);
          }
 
          return params;
@@ -50,9 +48,8 @@ public class ParamsBuilder {
             String deviceSerial = AppContextHolder.getDeviceSerial();
             appVersion = AppContextHolder.getAppVersion(context);
             String clientId = AppContextHolder.getClientId();
-            AppType appType = AppType.SDK;
             String reportedId;
-            if (appType.equals(AppContextHolder.getAppType())) {
+            if (AppType.SDK.equals(AppContextHolder.getAppType())) {
                reportedId = UnionIdHelper.getAltId(AppContextHolder.getContext());
             } else {
                reportedId = deviceSerial;
@@ -63,16 +60,10 @@ public class ParamsBuilder {
             long nowMillis = AppContextHolder.getNowMillis();
             format.setTimeZone(timeZone);
             String installTime = format.format(new Date(nowMillis));
-            boolean isTest;
-            if (com.common.common.AppInfo.getAppDebugStatic() != 0) {
-               isTest = true;
-            } else {
-               isTest = false;
-            }
+            boolean isTest = com.common.common.AppInfo.getAppDebugStatic() != 0;
 
             params = new HashMap<>();
             params.put("_pkg", AppContextHolder.getPackageName(context));
-            Map<String, Object> target = params;
             String name = Build.MANUFACTURER;
             String value;
             if (name == null) {
@@ -81,8 +72,7 @@ public class ParamsBuilder {
                value = name;
             }
 
-            target.put("_manufacturer", value);
-            target = params;
+            params.put("_manufacturer", value);
             name = Build.BRAND;
             if (name == null) {
                value = "UNKNOWN";
@@ -90,10 +80,9 @@ public class ParamsBuilder {
                value = name;
             }
 
-            target.put("_brand", value);
+            params.put("_brand", value);
             params.put("zone", AppContextHolder.getZone(context));
             params.put("", com.common.common.AppInfo.getAdzConfigAppId());
-            target = params;
             name = Build.MODEL;
             if (name != null) {
                value = name;
@@ -101,7 +90,7 @@ public class ParamsBuilder {
                value = "UNKNOWN";
             }
 
-            target.put("_dev_model", value);
+            params.put("_dev_model", value);
             params.put("_inst_time", installTime);
             params.put("", com.common.common.AppInfo.getInstallVersion(context));
             params.put("", AppContextHolder.getBuildType());
@@ -112,21 +101,18 @@ public class ParamsBuilder {
             params.put("", ChannelInfo.getInstance().getChannelId());
             params.put("", ChannelInfo.getInstance().getChannelName());
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), reportedId);
-            Map<String, Object> devIdTarget;
             String devId;
             if (DevFlags.isDebugMode()) {
-               devIdTarget = params;
                devId = AppContextHolder.getDeviceId(false);
             } else {
-               devIdTarget = params;
                devId = "";
             }
 
-            devIdTarget.put("_dev_id", devId);
+            params.put("_dev_id", devId);
             params.put("", clientId);
             params.put("lang", LocaleUtils.getInstance().getLanguage(context));
             params.put("_app_version", appVersion);
-            params.put("is_new", Boolean.valueOf(this.isNewUser()));
+            params.put("is_new", this.isNewUser());
             params.put("_region", DevicesUtils.getRegion(context));
             params.put("client_callback", Boolean.TRUE);
             if (cacheCode != null) {
@@ -137,7 +123,7 @@ public class ParamsBuilder {
                params.put("is_test", true);
             }
 
-            if (appType.equals(AppContextHolder.getAppType())) {
+            if (AppType.SDK.equals(AppContextHolder.getAppType())) {
                params.put("proxy", "1");
             }
 
@@ -146,19 +132,12 @@ public class ParamsBuilder {
             }
 
             params.put("", 1.2);
-            Map userAttributes = UserAttributes.getAll();
+            Map<String, Object> userAttributes = UserAttributes.getAll();
             if (userAttributes == null) {
                OnlineLogger.log("注意，用户设置的用户属性获取不到");
             } else {
                OnlineLogger.log("用户设置的用户属性为 = " + userAttributes.toString());
-               Iterator iterator = userAttributes.keySet().iterator();
-
-               while(true) {
-                  if (!iterator.hasNext()) {
-                     break;
-                  }
-
-                  String key = (String) iterator.next();
+               for (String key : userAttributes.keySet()) {
                   params.put(key, userAttributes.get(key));
                }
             }

@@ -55,10 +55,6 @@ public class RemoteConfigSync {
       requestQueue.setThreadPriority(ThreadPriorityEnum.SLIGHT_HIGH);
    }
 
-   public static void scheduleRetry(RemoteConfigSync sync, String eventName, String payload) {
-      sync.retryReport(eventName, payload);
-   }
-
    public static SyncTask getSyncTask(RemoteConfigSync sync) {
       return sync.syncTask;
    }
@@ -96,24 +92,24 @@ public class RemoteConfigSync {
                if (decrypted != null) {
                   try {
                      if ("0000".equals(new JSONObject(decrypted).getString("code"))) {
-                        getEventCache(RemoteConfigSync.this).removeAbParam(tag, true);
+                        eventCache.removeAbParam(tag, true);
                         OnlineLogger.log("【callback】" + tag + " 上报成功，移除缓存。");
                      } else {
-                        scheduleRetry(RemoteConfigSync.this, tag, jsonBody);
+                        retryReport(tag, jsonBody);
                      }
                   } catch (JSONException e) {
                      e.printStackTrace();
-                     scheduleRetry(RemoteConfigSync.this, tag, jsonBody);
+                     retryReport(tag, jsonBody);
                   }
                } else {
-                  scheduleRetry(RemoteConfigSync.this, tag, jsonBody);
+                  retryReport(tag, jsonBody);
                }
 
             }
          }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-               scheduleRetry(RemoteConfigSync.this, tag, jsonBody);
+               retryReport(tag, jsonBody);
             }
          }) {
             @Override
@@ -132,9 +128,9 @@ public class RemoteConfigSync {
    }
 
    private String fetchOnlineConfig(RequestQueue queue) throws Exception {
-      RequestFuture future = RequestFuture.newFuture();
+      RequestFuture<String> future = RequestFuture.newFuture();
       Map<String, Object> params = paramsBuilder.buildParams(context, eventCache.getRequestHash());
-      String payload = (new Gson()).toJson(params);
+      String payload = new Gson().toJson(params);
       OnlineLogger.log("" + payload);
       String encrypted = DataEncryptor.encrypt(payload);
       String sig = DataEncryptor.sign(payload);
@@ -156,18 +152,10 @@ public class RemoteConfigSync {
       request.setShouldCache(false);
       request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0.0F));
       queue.add(request);
-      String encryptedResponse = (String) future.get((long) 10000, TimeUnit.MILLISECONDS);
+      String encryptedResponse = future.get(10000, TimeUnit.MILLISECONDS);
       String decrypted = OnlineLogger.decrypt(encryptedResponse);
       OnlineLogger.log("" + decrypted);
       return decrypted;
-   }
-
-   public static OnlineConfigReporter getSyncStatus(RemoteConfigSync sync) {
-      return sync.syncStatus;
-   }
-
-   public static OnlineConfigStore getEventCache(RemoteConfigSync sync) {
-      return sync.eventCache;
    }
 
    // Retries a failed report up to 3 times, 10 s apart; after that the event is dropped.
@@ -176,7 +164,7 @@ public class RemoteConfigSync {
       int retryCount = eventCache.getRetryCount(eventName);
       if (retryCount < 3) {
          eventCache.setRetryCount(eventName, String.valueOf(retryCount + 1));
-         (new Handler(Looper.getMainLooper())).postDelayed(() -> retryReportEvent(eventName, payload), (long) 10000);
+         new Handler(Looper.getMainLooper()).postDelayed(() -> retryReportEvent(eventName, payload), 10000);
       } else {
          eventCache.removeAbParam(eventName, false);
       }
@@ -194,12 +182,12 @@ public class RemoteConfigSync {
          syncTask.setCallback(new SyncTask.SyncCallback() {
             @Override
             public void onSuccess(ParseResult result) {
-               int runCount = getSyncTask(RemoteConfigSync.this).getRunCount();
+               int runCount = syncTask.getRunCount();
                OnlineLogger.log("" + runCount + "");
-               getSyncStatus(RemoteConfigSync.this).reportSuccess(runCount);
-               getSyncStatus(RemoteConfigSync.this).onLoadResult(result.cacheHit ? 2 : 1);
+               syncStatus.reportSuccess(runCount);
+               syncStatus.onLoadResult(result.cacheHit ? 2 : 1);
                Logger2.warn(Logger2.logTag);
-               getEventCache(RemoteConfigSync.this).markReady();
+               eventCache.markReady();
             }
 
             @Override
@@ -209,15 +197,15 @@ public class RemoteConfigSync {
 
             @Override
             public void onFailure() {
-               OnlineLogger.log("同步失败，重复" + getSyncTask(RemoteConfigSync.this).getRunCount() + "");
-               getSyncStatus(RemoteConfigSync.this).onLoadResult(0);
-               getSyncStatus(RemoteConfigSync.this).reportFailure();
+               OnlineLogger.log("同步失败，重复" + syncTask.getRunCount() + "");
+               syncStatus.onLoadResult(0);
+               syncStatus.reportFailure();
             }
 
             @Override
             public void onStart() {
                OnlineLogger.log("在线参数请求任务开始执行~");
-               getSyncStatus(RemoteConfigSync.this).reportStart();
+               syncStatus.reportStart();
             }
          });
       }
@@ -226,7 +214,7 @@ public class RemoteConfigSync {
    }
 
    public String fetchRaw(String url) throws Exception {
-      RequestFuture future = RequestFuture.newFuture();
+      RequestFuture<String> future = RequestFuture.newFuture();
       Request<String> get = new StringRequest(0, url, future, future) {
          @Override
          public String getBizName() {
@@ -241,7 +229,7 @@ public class RemoteConfigSync {
       get.setTag("OnlineConfigNewThread");
       get.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0.0F));
       requestQueue.add(get);
-      return (String) future.get((long) 10000, TimeUnit.MILLISECONDS);
+      return future.get(10000, TimeUnit.MILLISECONDS);
    }
 
    public void retryPendingEvents() {

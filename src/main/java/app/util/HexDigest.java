@@ -70,10 +70,7 @@ public abstract class HexDigest {
 	 * @return hex string of the data digested with a given algorithm.
 	 */
 	private static String digestToHex(String algorithm, byte[] data) {
-		char[] hexDigestChars;
-
-		hexDigestChars = digestToHexChars(algorithm, data);
-		return new String(hexDigestChars);
+		return new String(digestToHexChars(algorithm, data));
 	}
 
 	/**

@@ -21,8 +21,7 @@ public class RequestManager {
 
     public static RequestManager init(final Context context, final RequestQueue requestQueue,
                                       final ExecutorService executorService) {
-        RequestManager imageManager = RequestManager.getInstance();
-        return imageManager;
+        return RequestManager.getInstance();
     }
 
     public static RequestManager getInstance() {
