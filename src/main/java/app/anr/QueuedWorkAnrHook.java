@@ -31,8 +31,8 @@ public class QueuedWorkAnrHook {
                 // android 8.0 以上（包括8.0）将 sFinishers 替换成我们自定义的
                 LinkedList<Runnable> sFinishers = (LinkedList<Runnable>) queuedWork
                         .field("sFinishers").get();
-                LinkedListProxy<Runnable> proxy1 = new LinkedListProxy<>(sFinishers);
-                queuedWork.set("sFinishers", proxy1);
+                LinkedListProxy<Runnable> proxy = new LinkedListProxy<>(sFinishers);
+                queuedWork.set("sFinishers", proxy);
 
             }
             SdkLogger.logDebug("HookQueuedWorkANR", "hook finish");

@@ -167,13 +167,11 @@ public abstract class GameCallbackHelper {
         this.dispatchCallback("35", map);
     }
 
-    public void cancelAccountCallback2(int code, int region, String msg) {
-        logCallback("cancelAccountCallback(16)---code:"+code+",status:"+region+",result:"+msg);
+    public void cancelAccountCallback2(int code, int status, String msg) {
+        logCallback("cancelAccountCallback(16)---code:"+code+",status:"+status+",result:"+msg);
         HashMap<String, Object> map = new HashMap<>(4);
         map.put("code", code);
-        // The region argument travels under the key "status", matching
-        // getCancelAccountStatusCallback2.
-        map.put("status", region);
+        map.put("status", status);
         map.put("result", msg);
         this.dispatchCallback("16", map);
     }

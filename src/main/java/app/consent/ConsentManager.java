@@ -60,13 +60,13 @@ public class ConsentManager {
 
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         final Handler handler = new Handler(Looper.getMainLooper());
-        final AtomicBoolean consentReady = new AtomicBoolean(false);
+        final AtomicBoolean timedOut = new AtomicBoolean(false);
         if (!SdkConfig.getInstance().isTimeoutDisabled()) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     log("requestTimeOut ");
-                    consentReady.set(true);
+                    timedOut.set(true);
                     delegate.onComplete(0, 0,
                             "Timeout");
                 }
@@ -100,7 +100,7 @@ public class ConsentManager {
                                             log("onConsentFormDismissed ");
                                             applyConsent(consentInformation.isConsentFormAvailable(), activity, 1);
                                             ConsentSettings.setUserConsent(getUserConsent(activity));
-                                            if (!consentReady.get()) {
+                                            if (!timedOut.get()) {
                                                 delegate.onComplete(0, 0,
                                                         "onConsentFormDismissed");
                                             }
@@ -119,7 +119,7 @@ public class ConsentManager {
                             sendRequestDuration(time, false);
                             applyConsent(consentInformation.isConsentFormAvailable(), activity, 0);
                             ConsentSettings.setUserConsent(getUserConsent(activity));
-                            if (!consentReady.get()) {
+                            if (!timedOut.get()) {
                                 delegate.onComplete(0, 0,
                                         "onConsentInfoUpdateFailure");
                             }
@@ -224,9 +224,9 @@ public class ConsentManager {
         SdkLogger.logDebug("UmpHelper", message);
     }
 
-    private void sendRequestDuration(double duration, boolean single) {
+    private void sendRequestDuration(double duration, boolean success) {
         HashMap<String, Object> properties = new HashMap<>(4);
-        properties.put("result", single ? "success" : "fail");
+        properties.put("result", success ? "success" : "fail");
         properties.put("_duration", duration);
         log("properties: " + properties);
         AnalyticsReporter.reportEvent("gdpr_ump_request_duration", properties, 1);

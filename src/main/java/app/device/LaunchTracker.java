@@ -22,7 +22,7 @@ public class LaunchTracker {
     private long lastLaunchTime = 0; // 上次启动时间戳
     private boolean dayTrackingEnabled = true; // 启动天数追踪控制参数 开关默认true 
     private long firstLaunchMillis;
-    private Integer maxDayCount; // 已记录的最大日期标识
+    private Integer maxDateIdentifier; // 已记录的最大日期标识
     private Integer launchCount; // 启动次数记录
     private Integer maxDayIndex; // 记录最大的天数index
     private Integer activeDayCount; // 当前累计启动天数
@@ -183,9 +183,9 @@ public class LaunchTracker {
         // 检查用户数据条件是否满足
         boolean hasDataCondition = FeatureGate.getInstance().isDataReady(AppContextHolder.getContext());
         // 检查用户初始化日期
-        boolean isInitInstallDateFirstSDK = FeatureGate.getInstance().isInstallDateReady(AppContextHolder.getContext());
+        boolean isInstallDateReady = FeatureGate.getInstance().isInstallDateReady(AppContextHolder.getContext());
         // 返回用户是否满足基础条件
-        return hasDataCondition && isInitInstallDateFirstSDK;
+        return hasDataCondition && isInstallDateReady;
     }
 
 
@@ -219,12 +219,12 @@ public class LaunchTracker {
         }
 
         // 如果当前日期大于已记录的最大日期，则更新记录
-        if (dateUniqueIdentifier > maxDayCount) {
+        if (dateUniqueIdentifier > maxDateIdentifier) {
             // 更新最大日期记录
-            maxDayCount = dateUniqueIdentifier;
+            maxDateIdentifier = dateUniqueIdentifier;
             // 保存最大日期到SharedPreferences中
             SharedPreferencesUtil.getInstance()
-                    .setInt(codec.StringDecoder.decode(new byte[]{}, new byte[]{}), maxDayCount);
+                    .setInt(codec.StringDecoder.decode(new byte[]{}, new byte[]{}), maxDateIdentifier);
             // 启动次数加一
             launchCount++;
             // 保存新的启动次数到SharedPreferences中
@@ -333,7 +333,7 @@ public class LaunchTracker {
         }
 
         // 如果maxDayCount为空，尝试从存储中加载上次的日期标识符
-        if (maxDayCount == null) {
+        if (maxDateIdentifier == null) {
             // 从存储中获取上次的日期标识符
             int storedDate = SharedPreferencesUtil.getInstance()
                     .getInt(codec.StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
@@ -347,10 +347,10 @@ public class LaunchTracker {
                 // 初始化日期标识符并更新存储
                 SharedPreferencesUtil.getInstance()
                         .setInt(codec.StringDecoder.decode(new byte[]{}, new byte[]{}), dateIdentifier);
-                maxDayCount = dateIdentifier;
+                maxDateIdentifier = dateIdentifier;
             } else {
                 // 如果存储中已有日期标识符，则使用它
-                maxDayCount = storedDate;
+                maxDateIdentifier = storedDate;
             }
         }
 

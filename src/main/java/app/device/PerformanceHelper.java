@@ -61,7 +61,7 @@ public class PerformanceHelper {
     }
 
     private void reportPerformance(String scenes) {
-        Map<String, Object> stringObjectMap = new HashMap<>();
+        Map<String, Object> properties = new HashMap<>();
 
         ActivityManager.MemoryInfo activityMemoryInfo = getActivityMemoryInfo(AppContextHolder.getContext());
         Debug.MemoryInfo memoryInfo = getDebugMemoryInfo();
@@ -69,20 +69,20 @@ public class PerformanceHelper {
         long maxMemory = Runtime.getRuntime().maxMemory();
         long usedMemory = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
 
-        stringObjectMap.put("device_memory_size", (int) (activityMemoryInfo.totalMem / mbUnit));
-        stringObjectMap.put("device_avail_memory_size", (int) (activityMemoryInfo.availMem / mbUnit));
-        stringObjectMap.put("device_low_memory", activityMemoryInfo.lowMemory);
+        properties.put("device_memory_size", (int) (activityMemoryInfo.totalMem / mbUnit));
+        properties.put("device_avail_memory_size", (int) (activityMemoryInfo.availMem / mbUnit));
+        properties.put("device_low_memory", activityMemoryInfo.lowMemory);
 
-        stringObjectMap.put("app_memory_pss_size", memoryInfo.getTotalPss() / kbUnit);
-        stringObjectMap.put("app_heap_use_size", (int) (usedMemory / mbUnit));
-        stringObjectMap.put("app_max_heap_size", (int) (maxMemory / mbUnit));
-        stringObjectMap.put("app_native_use_size", (int) (Debug.getNativeHeapAllocatedSize() / mbUnit));
+        properties.put("app_memory_pss_size", memoryInfo.getTotalPss() / kbUnit);
+        properties.put("app_heap_use_size", (int) (usedMemory / mbUnit));
+        properties.put("app_max_heap_size", (int) (maxMemory / mbUnit));
+        properties.put("app_native_use_size", (int) (Debug.getNativeHeapAllocatedSize() / mbUnit));
 
-        stringObjectMap.put("is_memoey_touch_top", usedMemory / (float) maxMemory >= 0.85f);
-        stringObjectMap.put("scenes", scenes);
+        properties.put("is_memoey_touch_top", usedMemory / (float) maxMemory >= 0.85f);
+        properties.put("scenes", scenes);
 
-        SdkLogger.logDebug(tag, "reportDevicePerformance = " + stringObjectMap);
-        StatsReporter.onEvent("performance_info_run", stringObjectMap);
+        SdkLogger.logDebug(tag, "reportDevicePerformance = " + properties);
+        StatsReporter.onEvent("performance_info_run", properties);
     }
 
     //单例

@@ -59,7 +59,7 @@ public class OnlineConfigManager {
         return param;
     }
 
-    public void loadCachedHash() {
+    public void startSync() {
         this.loader.startSync();
     }
 

@@ -26,14 +26,14 @@ import codec.StringDecoder;
 
 public class OnlineConfigStore {
 
-    private Long expireAt,serverTime;
+    private Long serverTimeSavedAt,serverTime;
     private ConcurrentHashMap<String,String> abParams = new ConcurrentHashMap<>(4), params;
 
     private List<String> abKeys = new ArrayList<>(4);
     private volatile boolean ready = false;
 
     private static final String serverTimeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
-    private static final String expireAtKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String serverTimeSavedAtKey = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String zoneTimeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
     private String zoneTime, requestHash;
 
@@ -104,11 +104,11 @@ public class OnlineConfigStore {
         SharedPreferencesUtil.getInstance().setStringWithTag("onlineSp2", key, encoded);
     }
 
-    private long getExpireAt() {
-        if (this.expireAt == null) {
-            this.expireAt = SharedPreferencesUtil.getInstance().getLong(AppContextHolder.getContext(), expireAtKey, 0L);
+    private long getServerTimeSavedAt() {
+        if (this.serverTimeSavedAt == null) {
+            this.serverTimeSavedAt = SharedPreferencesUtil.getInstance().getLong(AppContextHolder.getContext(), serverTimeSavedAtKey, 0L);
         }
-        return this.expireAt;
+        return this.serverTimeSavedAt;
     }
 
     public List<String> getAbKeys() {
@@ -178,9 +178,9 @@ public class OnlineConfigStore {
     }
 
     public void applyCachedRequest(Context context, JsonObject abConfig) {
-        String loadPrefString = loadPrefString("onlineJson2");
+        String cachedJson = loadPrefString("onlineJson2");
         try {
-            JsonObject asJsonObject = new JsonParser().parse(loadPrefString).getAsJsonObject();
+            JsonObject asJsonObject = new JsonParser().parse(cachedJson).getAsJsonObject();
             asJsonObject.addProperty("_cur_req_ver", VersionProvider.getInstance().getVersion(context));
             String paramJson = asJsonObject.toString();
             saveAbConfig(abConfig);
@@ -202,9 +202,9 @@ public class OnlineConfigStore {
 
     public void clearCache() {
         this.serverTime = 0L;
-        this.expireAt = 0L;
+        this.serverTimeSavedAt = 0L;
         SharedPreferencesUtil.getInstance().setLong(AppContextHolder.getContext(), serverTimeKey, 0);
-        SharedPreferencesUtil.getInstance().setLong(AppContextHolder.getContext(), expireAtKey, 0);
+        SharedPreferencesUtil.getInstance().setLong(AppContextHolder.getContext(), serverTimeSavedAtKey, 0);
     }
 
     public String getRequestHash() {
@@ -236,20 +236,20 @@ public class OnlineConfigStore {
             return 0;
         }
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        long expireAt = getExpireAt();
-        if (expireAt == 0 || expireAt > elapsedRealtime) {
+        long serverTimeSavedAt = getServerTimeSavedAt();
+        if (serverTimeSavedAt == 0 || serverTimeSavedAt > elapsedRealtime) {
             clearCache();
             return 0;
         }
-        return (serverTime + elapsedRealtime) - expireAt;
+        return (serverTime + elapsedRealtime) - serverTimeSavedAt;
     }
 
     public void saveServerTime(JsonElement jsonElement) {
         if (jsonElement != null) {
             this.serverTime = jsonElement.getAsLong();
-            this.expireAt = SystemClock.elapsedRealtime();
+            this.serverTimeSavedAt = SystemClock.elapsedRealtime();
             SharedPreferencesUtil.getInstance().setLong(AppContextHolder.getContext(), serverTimeKey, this.serverTime);
-            SharedPreferencesUtil.getInstance().setLong(AppContextHolder.getContext(), expireAtKey, this.expireAt);
+            SharedPreferencesUtil.getInstance().setLong(AppContextHolder.getContext(), serverTimeSavedAtKey, this.serverTimeSavedAt);
         }
     }
 

@@ -37,7 +37,7 @@ public class RemoteConfigSync {
    private final OnlineConfigStore eventCache;
    private final RequestQueue requestQueue;
    private final OnlineConfigReporter syncStatus;
-   private final OnlineConfigResponseParser configFetcher;
+   private final OnlineConfigResponseParser responseParser;
    private SyncTask syncTask;
    private ParamsBuilder paramsBuilder;
 
@@ -47,7 +47,7 @@ public class RemoteConfigSync {
       eventCache = cache;
       syncStatus = status;
       paramsBuilder = new ParamsBuilder();
-      configFetcher = new OnlineConfigResponseParser(this, cache, status);
+      responseParser = new OnlineConfigResponseParser(this, cache, status);
 
       RequestQueueConfig queueConfig = new RequestQueueConfig();
       queueConfig.setThreadPoolSize(1);
@@ -67,13 +67,13 @@ public class RemoteConfigSync {
 
    private ParseResult fetchConfig() throws Exception {
       String json = fetchOnlineConfig(requestQueue);
-      return configFetcher.parseResponse(context, json);
+      return responseParser.parseResponse(context, json);
    }
 
    private void reportEvent(String tag, String jsonBody) {
       if (jsonBody != null) {
          String eventUrl = buildFullUrl(callbackPath);
-         String signed = DataEncryptor.encrypt(jsonBody);
+         String encrypted = DataEncryptor.encrypt(jsonBody);
          String signature = null;
 
          try {
@@ -82,7 +82,7 @@ public class RemoteConfigSync {
             e.printStackTrace();
          }
 
-         eventUrl = eventUrl + String.format(Locale.ENGLISH, "?ENCODE_DATA=%s&sign=%s", signed, signature);
+         eventUrl = eventUrl + String.format(Locale.ENGLISH, "?ENCODE_DATA=%s&sign=%s", encrypted, signature);
          OnlineLogger.log("【callback】上报事件名称 = " + tag + "" + jsonBody + "" + eventUrl);
          Request<String> report = new StringRequest(1, eventUrl, new Response.Listener<String>() {
             @Override

@@ -23,7 +23,7 @@ public abstract class HexDigest {
 	 *            data to be digested.
 	 * @return the digest performed on the bytes.
 	 */
-	private static byte[] digest2(String algorithm, byte[] data) {
+	private static byte[] digest(String algorithm, byte[] data) {
 		return getMessageDigest(algorithm).digest(data);
 	}
 
@@ -57,7 +57,7 @@ public abstract class HexDigest {
 	 * @return hex chars of the data digested with a given algorithm.
 	 */
 	private static char[] digestToHexChars(String algorithm, byte[] data) {
-		return toHexChars(digest2(algorithm, data));
+		return toHexChars(digest(algorithm, data));
 	}
 
 	/**

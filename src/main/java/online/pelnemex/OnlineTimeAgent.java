@@ -25,7 +25,7 @@ public class OnlineTimeAgent {
     private List<OnlineTimeListener> listeners;
     private OnlineTimeTask timerTask;
     private ScheduledFuture<?> future;
-    private boolean started = false;
+    private boolean stopped = false;
 
     private OnlineTimeAgent() {
     }
@@ -70,7 +70,7 @@ public class OnlineTimeAgent {
         if (timerTask != null) {
             Logger2.logDebug("COM-OnlineTimeAgent", "");
             timerTask.stop();
-            started = true;
+            stopped = true;
         }
     }
 
@@ -85,10 +85,10 @@ public class OnlineTimeAgent {
     }
 
     public void resume() {
-        if (timerTask != null && started) {
+        if (timerTask != null && stopped) {
             Logger2.logDebug("COM-OnlineTimeAgent", "");
             timerTask.restart();
-            started = false;
+            stopped = false;
         }
     }
 
@@ -130,7 +130,7 @@ public class OnlineTimeAgent {
         }
 
 
-        private synchronized void handler() {
+        private synchronized void recordElapsed() {
             int du = elapse();
             if (du <= 0) {
                 return;
@@ -152,11 +152,11 @@ public class OnlineTimeAgent {
         }
 
         public void flush() {
-            handler();
+            recordElapsed();
         }
 
         public void stop() {
-            handler();
+            recordElapsed();
             cancelTimer();
         }
 
@@ -183,7 +183,7 @@ public class OnlineTimeAgent {
                     firstRun = false;
                     Logger2.logDebug("COM-OnlineTimeAgent", "第一次运行，获取上次在线时长（秒）：" + totalSeconds);
                 } else {
-                    handler();
+                    recordElapsed();
                 }
             } catch (Exception e) {
                 Logger2.logDebug("COM-OnlineTimeAgent", "定时器出现异常" + e.getMessage());

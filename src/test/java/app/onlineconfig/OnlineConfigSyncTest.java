@@ -50,7 +50,7 @@ public class OnlineConfigSyncTest {
         assertEquals(1, gameMessages("83").size());
         assertEquals(1, lastLoadState());
 
-        manager.loadCachedHash();
+        manager.startSync();
         assertTrue(idleUntil(() -> gameMessages("83").size() == 2, 10000));
         assertEquals(2, lastLoadState());
         assertEquals("100", OnlineConfigHelper.getOnlineConfigParams("daily_reward_coins"));

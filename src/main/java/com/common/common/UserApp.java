@@ -45,7 +45,7 @@ public class UserApp extends Application {
         Logger2.logSdkDebug("UserApp onCreate, type " + getAppType());
         registerActivityLifecycleCallbacks(ActivityLifecycleMonitor.getInstance(this).getLifecycleCallbacks());
         OnlineTimeAgent.getInstance().start();
-        OnlineConfigManager.getInstance().loadCachedHash();
+        OnlineConfigManager.getInstance().startSync();
         LaunchTracker.getInstance().countLaunch(this);
         QueuedWorkAnrHook.hookQueuedWork();
         TestDeviceReporter.reportTestDevice();

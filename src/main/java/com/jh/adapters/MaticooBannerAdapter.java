@@ -66,11 +66,11 @@ public class MaticooBannerAdapter extends BannerAdapterBase {
             MaticooSdkManager.getInstance().initSDK(ctx,appKey,null);
             return false;
         }
-        lodeBanner(adId);
+        loadBanner(adId);
         return true;
     }
 
-    private void lodeBanner(String adId){
+    private void loadBanner(String adId){
         BannerAdOptions bannerAdOptions = new BannerAdOptions.Builder(adId).setAutoRefresh(false).build();//关闭自动刷新
         mBannerAd = new BannerAd(ctx,bannerAdOptions);
         mBannerAd.setAdListener(mBannerAdListener);

@@ -36,9 +36,9 @@ public class MaticooS2SRewardAdapter extends BaseRewardAdapter {
 
     public static final int ADPLAT_S2S_ID = 256;
 
-    public MaticooS2SRewardAdapter(Context ctx, AdapterConfig params, PlatformConfig listener,
-                                   AdCoreListener vdAdapterLayout) {
-        super(ctx, params, listener, vdAdapterLayout);
+    public MaticooS2SRewardAdapter(Context ctx, AdapterConfig adzConfig, PlatformConfig adPlatConfig,
+                                   AdCoreListener listener) {
+        super(ctx, adzConfig, adPlatConfig, listener);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class MaticooS2SRewardAdapter extends BaseRewardAdapter {
         // The same timestamp goes into both the bidding token and the request.
         long ts = System.currentTimeMillis();
         String token = MaticooAds.getBiddingToken(placementId, ts);
-        BidRequest autoAdConfig = new BidRequest()
+        BidRequest bidRequest = new BidRequest()
                 .setAppId(keys[PlatformSdkAdapter.CONFIG_APP_KEY])
                 .setPlacementId(placementId)
                 .setPlatId("163")
@@ -175,11 +175,11 @@ public class MaticooS2SRewardAdapter extends BaseRewardAdapter {
         // floor is sent.
         boolean isFloor = TextUtils.equals(adzConfig.customParams.get("s2s_return_floor_price"), "0");
         if (!isFloor) {
-            autoAdConfig.setS2s_return_floor_price(true);
-            autoAdConfig.setBidFloor(getConfigAdPrice());
-            autoAdConfig.setBidFloorCur("USD");
+            bidRequest.setS2s_return_floor_price(true);
+            bidRequest.setBidFloor(getConfigAdPrice());
+            bidRequest.setBidFloorCur("USD");
         }
-        return autoAdConfig;
+        return bidRequest;
     }
 
     private void log(String msg) {

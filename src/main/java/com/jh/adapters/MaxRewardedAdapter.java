@@ -55,9 +55,9 @@ public class MaxRewardedAdapter extends BaseRewardAdapter {
 
     private String adNetWorkName = "";
 
-    public MaxRewardedAdapter(Context context, AdapterConfig configParams, PlatformConfig adapterListener,
-                             AdCoreListener layout) {
-        super(context, configParams, adapterListener, layout);
+    public MaxRewardedAdapter(Context context, AdapterConfig adzConfig, PlatformConfig adPlatConfig,
+                             AdCoreListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     @Override
