@@ -29,17 +29,17 @@ public abstract class BaseActivity {
 
 	public com.common.common.BaseActivityHelper baseHelper = null;
 
-	private ViewCallback mStateListener;
+	private ViewCallback mViewCallback;
 
 	public boolean bStarted = false;
 
 
-	public void setNotifyState(ViewCallback stateListener) {
-		this.mStateListener = stateListener;
+	public void setNotifyState(ViewCallback viewCallback) {
+		this.mViewCallback = viewCallback;
 	}
 
 	public void notifyPushAction() {
-		mStateListener.onReset();
+		mViewCallback.onReset();
 	}
 
 	public void initControls() {
@@ -163,11 +163,11 @@ public abstract class BaseActivity {
 	}
 
 	public void setContentView(int layoutResID) {
-		mStateListener.onProgress(layoutResID);
+		mViewCallback.onProgress(layoutResID);
 	}
 
 	public void setContentView(View view) {
-		mStateListener.bindView(view);
+		mViewCallback.bindView(view);
 	}
 
 	private ValueProvider<Object> onNewIntentCall;
